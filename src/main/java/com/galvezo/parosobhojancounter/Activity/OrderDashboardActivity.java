@@ -1,0 +1,83 @@
+package com.galvezo.parosobhojancounter.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvezo.parosobhojancounter.BaseActivity;
+import com.galvezo.parosobhojancounter.R;
+
+/**
+ * Menu of order screens. Each handler finishes this activity after starting its target, so going
+ * back from the target does not return here.
+ */
+public class OrderDashboardActivity extends BaseActivity {
+    View appBarLayout;
+    ImageView backBtn;
+    TextView headerText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_dashboard);
+        appBarLayout = findViewById(R.id.appbarLayout);
+        backBtn = appBarLayout.findViewById(R.id.btnBack);
+        headerText = appBarLayout.findViewById(R.id.tvHeader);
+        headerText.setText("Order Dashboard");
+        backBtn.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View view){
+                onBackPressed();
+            }
+        });
+    }
+
+    public void Orders(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, OrderActivity.class);
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void Print(View view){
+        // The three PendingOrderKotPrintActivity entries differ only in the "key" extra: "print",
+        // "pendingkot" or "pendingorder". That value is the only thing telling them apart.
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        Intent1.putExtra("key", "print");
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void PendingKot(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        Intent1.putExtra("key", "pendingkot");
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void PendingOrder(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        Intent1.putExtra("key", "pendingorder");
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void OnlinePartner(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, OnlinePartnerActivity.class);
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void ReturnOrder(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, ReturnOrderActivity.class);
+        startActivity(Intent1);
+        finish();
+    }
+
+    public void Onlinecustomer_order(View view){
+        Intent Intent1 = new Intent(OrderDashboardActivity.this, OnlineCustomerOrderActivity.class);
+        startActivity(Intent1);
+        finish();
+    }
+}
