@@ -19,6 +19,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.BillingAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.BillingModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -125,7 +126,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequest.Call_Api(BillingActivity.this, "https://pos-backend.example/Api/GetPendingKOT", params, new Callback() {
+        ApiRequest.Call_Api(BillingActivity.this, Variables.getpending_kot, params, new Callback() {
             @Override
             public void Responce(String resp) {
 

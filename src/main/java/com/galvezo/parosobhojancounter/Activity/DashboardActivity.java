@@ -26,6 +26,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.DialogListenerPrinter;
 import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -314,7 +315,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequest.Call_Api(DashboardActivity.this, "https://api.example/Api/GetCompany", params, new Callback() {
+        ApiRequest.Call_Api(DashboardActivity.this, Variables.getcompany, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 Log.d("TAG", "Responce: ");
@@ -370,7 +371,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(DashboardActivity.this, "https://api.example/Api/GetDelayKOT", params, new Callback() {
+            ApiRequest.Call_Api(DashboardActivity.this, Variables.getdelaykot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     try {

@@ -26,6 +26,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.DelayAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.DelayModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -134,7 +135,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(this, "https://restaurant-api.example/Api/GetDelayKOT", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getdelaykot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -415,7 +416,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(this, "https://restaurant-api.example/Api/DeliveredPartnerKOT", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getdelivered, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -480,7 +481,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                 e.printStackTrace();
             }
             Log.d("KitchenOrderTicketID", String.valueOf(params));
-            ApiRequest.Call_Api(this, "https://restaurant-api.example/Api/IncreasePreprationTime", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.increasepreprationtime, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -543,7 +544,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(this, "https://restaurant-api.example/Api/CancelKOT", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.cancelkot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();

@@ -39,6 +39,7 @@ import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.Printing.PrintSlip;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -526,7 +527,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(GeneratekotActivity.this, "https://api.example/Api/GetProduct", params, new Callback() {
+            ApiRequest.Call_Api(GeneratekotActivity.this, Variables.get_product, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -725,7 +726,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                 }
 
                 Log.d("PrintKOT", "Responce: "+params);
-                ApiRequest.Call_Api(GeneratekotActivity.this, "https://api.example/Api/PrintKOT", params, new Callback() {
+                ApiRequest.Call_Api(GeneratekotActivity.this, Variables.printkot, params, new Callback() {
                     @Override
                     public void Responce(String resp) {
 
@@ -1017,7 +1018,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         }
 
                         Log.d("AuthorityName", "GenerateKOT: " + params);
-                        ApiRequest.Call_Api(GeneratekotActivity.this, "https://api.example/Api/GenerateUnbilledKOT", params, new Callback() {
+                        ApiRequest.Call_Api(GeneratekotActivity.this, Variables.generateunbilledkot, params, new Callback() {
                             @Override
                             public void Responce(String resp) {
                                 // Re-enabled when any response arrives. The success branches
@@ -1191,7 +1192,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         }
 
 
-                        ApiRequest.Call_Api(GeneratekotActivity.this, "https://api.example/Api/GenerateUnbilledKOT", params, new Callback() {
+                        ApiRequest.Call_Api(GeneratekotActivity.this, Variables.generateunbilledkot, params, new Callback() {
                             @Override
                             public void Responce(String resp) {
                                 btgenerate.setEnabled(true);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.galvezo.parosobhojancounter.BaseActivity;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Functions;
 
@@ -156,7 +157,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequest.Call_Api(LoginActivity.this, "https://api.example/Api/GetOperator", params, new Callback() {
+        ApiRequest.Call_Api(LoginActivity.this, Variables.get_operator, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 Functions.cancel_loader();
@@ -233,7 +234,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
     public void getrestaurants() {
         Functions.Show_loader(LoginActivity.this);
         JSONObject params = new JSONObject();
-        ApiRequest.Call_Api(LoginActivity.this, "https://api.example/Api/GetRestaurant", params, new Callback() {
+        ApiRequest.Call_Api(LoginActivity.this, Variables.get_restaurant, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 Functions.cancel_loader();
@@ -276,7 +277,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequest.Call_Api(LoginActivity.this, "https://api.example/Api/OperatorLogin", params, new Callback() {
+        ApiRequest.Call_Api(LoginActivity.this, Variables.operator_login, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 Log.d("responce", resp);

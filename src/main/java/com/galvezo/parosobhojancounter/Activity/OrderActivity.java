@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galvezo.parosobhojancounter.BaseActivity;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -428,7 +429,7 @@ public class OrderActivity extends BaseActivity
             }
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/ValidCustomer", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.validate_customer, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -638,7 +639,7 @@ public class OrderActivity extends BaseActivity
             }
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/GetArea", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.get_area, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("anwer", "Responce: " + resp);
@@ -747,7 +748,7 @@ public class OrderActivity extends BaseActivity
             Log.d("anwer", "Responce: " + params);
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/GetOnlinePartner", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getonline_partnername, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("anwer", "Responce: " + resp);
@@ -856,7 +857,7 @@ public class OrderActivity extends BaseActivity
             }
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/UpdateCustomer", params, new Callback()
+            ApiRequest.Call_Api(this, Variables.update_customer, params, new Callback()
             {
                 @Override
                 public void Responce(String resp) {
@@ -968,7 +969,7 @@ public class OrderActivity extends BaseActivity
             Log.d("orderact", "add_counter_customer: "+params);
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/AddCounterCustomer", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.add_counter_customer, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("responce", resp);
@@ -1100,7 +1101,7 @@ public class OrderActivity extends BaseActivity
             }
 
 
-            ApiRequest.Call_Api(this, "https://counter-api.example/Api/AddArea", params, new Callback() {
+            ApiRequest.Call_Api(this, Variables.addarea, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("responce", resp);

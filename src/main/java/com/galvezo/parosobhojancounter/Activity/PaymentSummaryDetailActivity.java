@@ -15,6 +15,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.SummaryDetailListAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.SummaryDetailListModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -89,7 +90,7 @@ public class PaymentSummaryDetailActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(PaymentSummaryDetailActivity.this, "https://api.example/Api/PaymentSummaryDetail", params, new Callback() {
+            ApiRequest.Call_Api(PaymentSummaryDetailActivity.this, Variables.paymentsummarydetail, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();

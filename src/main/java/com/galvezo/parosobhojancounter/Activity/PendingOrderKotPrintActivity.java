@@ -34,6 +34,7 @@ import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.Printing.PrintSlip;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -172,7 +173,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
             e.printStackTrace();
         }
         Log.d("PendingKot", "ResponceparamsPendingKot: " + params);
-        ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, "https://restaurant-api.example/Api/GetPendingCustomerOrder", params, new Callback() {
+        ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, Variables.getpending_customer_order, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 Log.d("PendingKot", "Responce: " + resp);
@@ -276,7 +277,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, "https://restaurant-api.example/Api/GetPendingKOT", params, new Callback() {
+            ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, Variables.getpending_kot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("PendingKot", "Responce: " + resp);
@@ -557,7 +558,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                 e.printStackTrace();
             }
             Log.d("CustomerOrderID", "GenerateKOT: "+CustomerOrderID);
-            ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, "https://restaurant-api.example/Api/GenerateKOT", params, new Callback() {
+            ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, Variables.generatekot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -622,11 +623,11 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                 if(PendingOrder){
                     params.put("CustomerOrderID", OrderID);
                     params.put("RestaurantID",Constants.RESTAURANT_ID);
-                    url="https://restaurant-api.example/Api/CancelCustomerOrder";
+                    url=Variables.cancelorder;
                 }else if(PendingKOT){
                     params.put("KitchenOrderTicketID", OrderID);
                     params.put("RestaurantID",Constants.RESTAURANT_ID);
-                    url="https://restaurant-api.example/Api/CancelKOT";
+                    url=Variables.cancelkot;
                 }
 
             } catch (JSONException e) {
@@ -687,7 +688,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, "https://restaurant-api.example/Api/PrintKOT", params, new Callback() {
+                ApiRequest.Call_Api(PendingOrderKotPrintActivity.this, Variables.printkot, params, new Callback() {
                     @Override
                     public void Responce(String resp) {
                         Log.d("resp", "Responce: "+resp);

@@ -27,6 +27,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.PrintBillModel;
 import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -151,7 +152,7 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(PrintSaleBillActivity.this, "https://counter-api.example/Api/GetSaleBill", params, new Callback() {
+            ApiRequest.Call_Api(PrintSaleBillActivity.this, Variables.getsalebill, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -242,7 +243,7 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
                     e.printStackTrace();
                 }
                 Log.d("resp", "Responce: " + params);
-                ApiRequest.Call_Api(PrintSaleBillActivity.this, "https://counter-api.example/Api/CancelBill", params, new Callback() {
+                ApiRequest.Call_Api(PrintSaleBillActivity.this, Variables.cancelbill, params, new Callback() {
                     @Override
                     public void Responce(String resp) {
                         Functions.cancel_loader();

@@ -24,6 +24,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.ReturnAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.ReturnModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -131,7 +132,7 @@ public class ReturnOrderActivity extends AppCompatActivity implements ReturnAdap
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(this, "https://backend.example/Api/GetDiliverdKOT", data, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getdeliveredkot, data, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -220,7 +221,7 @@ public class ReturnOrderActivity extends AppCompatActivity implements ReturnAdap
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(this, "https://backend.example/Api/ReturnPartnerKOT", data, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getreturnpartnerorder, data, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();

@@ -25,6 +25,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.UnbilledSummaryListAdapte
 import com.galvezo.parosobhojancounter.Models_Adapters.UnbilledSummaryListModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -217,7 +218,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(Summary.this, "https://restaurant-api.example/Api/SaleSummary", params, new Callback() {
+            ApiRequest.Call_Api(Summary.this, Variables.salesummary, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -318,7 +319,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(Summary.this, "https://restaurant-api.example/Api/UnBilledProductSummary", params, new Callback() {
+            ApiRequest.Call_Api(Summary.this, Variables.unbilledsalesummary, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();
@@ -387,9 +388,9 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
     public void getPaymentList() {
         // Payment and sales-type summaries share this method, list and adapter. SalesTypeCheck
         // alone picks the endpoint and the JSON key for the row label.
-        String url = "https://restaurant-api.example/Api/PaymentSummary";
+        String url = Variables.paymentsummary;
         if (SalesTypeCheck){
-            url ="https://restaurant-api.example/Api/SaleTypeSummary";
+            url =Variables.saletypesummary;
         }
         if (Constants.Internet) {
             Functions.Show_loader(this);
@@ -488,7 +489,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(Summary.this, "https://restaurant-api.example/Api/UnBilledSummary", params, new Callback() {
+            ApiRequest.Call_Api(Summary.this, Variables.unBilledSummary, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Functions.cancel_loader();

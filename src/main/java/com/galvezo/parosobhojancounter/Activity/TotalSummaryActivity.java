@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.galvezo.parosobhojancounter.BaseActivity;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -302,7 +303,7 @@ public class TotalSummaryActivity extends BaseActivity {
                    Log.d("resp", "Responce: " + params);
                    // The loader shown above is dismissed at the start of the reply, before
                    // parsing, so it closes even when the JSON cannot be read.
-                   ApiRequest.Call_Api(TotalSummaryActivity.this, "https://pos-service.example/Api/TempGenerateBill", params, new Callback() {
+                   ApiRequest.Call_Api(TotalSummaryActivity.this, Variables.tempgeneratebill, params, new Callback() {
                        @Override
                        public void Responce(String resp) {
                            String message;
@@ -439,7 +440,7 @@ public class TotalSummaryActivity extends BaseActivity {
                    e.printStackTrace();
                }
                Log.d("resp", "Responce: " + params);
-               ApiRequest.Call_Api(TotalSummaryActivity.this, "https://pos-service.example/Api/TempGenerateBill", params, new Callback() {
+               ApiRequest.Call_Api(TotalSummaryActivity.this, Variables.tempgeneratebill, params, new Callback() {
                    @Override
                    public void Responce(String resp) {
                        String message;
@@ -548,7 +549,7 @@ public class TotalSummaryActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ApiRequest.Call_Api(TotalSummaryActivity.this, "https://pos-service.example/Api/BalanceRedeemPoint", params, new Callback() {
+            ApiRequest.Call_Api(TotalSummaryActivity.this, Variables.balanceredeempoint, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     String message = null;
@@ -613,7 +614,7 @@ public class TotalSummaryActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequest.Call_Api(TotalSummaryActivity.this, "https://pos-service.example/Api/GetWaiter", params, new Callback() {
+        ApiRequest.Call_Api(TotalSummaryActivity.this, Variables.getwaiter, params, new Callback() {
             @Override
             public void Responce(String resp) {
                 try {

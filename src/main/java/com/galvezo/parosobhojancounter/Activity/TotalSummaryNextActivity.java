@@ -41,6 +41,7 @@ import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.Printing.PrintSlip;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -640,7 +641,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
             Log.d("totalsummary", "totalsummary: "+params);
 
-            ApiRequest.Call_Api(this, "https://pos-api.example/Api/GenerateBill", params ,new Callback() {
+            ApiRequest.Call_Api(this, Variables.generatebill, params ,new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("resp", "Responce: "+resp);
@@ -885,7 +886,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                 Log.d("resp", "Responce: "+params);
 
-                ApiRequest.Call_Api(this, "https://pos-api.example/Api/PrintSaleBill", params ,new Callback() {
+                ApiRequest.Call_Api(this, Variables.printsalebill, params ,new Callback() {
                     @Override
                     public void Responce(String resp) {
                         Log.d("resp", "Responce: "+resp);

@@ -25,6 +25,7 @@ import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.Printing.PrintSlip;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -156,7 +157,7 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                 e.printStackTrace();
             }
 
-            ApiRequest.Call_Api(UnbilledKOTListActivity.this, "https://api.example/Api/GetUnbilledKOT", jsonObject, new Callback() {
+            ApiRequest.Call_Api(UnbilledKOTListActivity.this, Variables.getunbilledkot, jsonObject, new Callback() {
                 @Override
                 public void Responce(String resp) {
                     Log.d("UnbilledKOTList", "Responce: " + resp);
@@ -280,7 +281,7 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                 }
                 Log.d("PrintKOT", "Responce: " + jsonObject);
 
-                ApiRequest.Call_Api(UnbilledKOTListActivity.this, "https://api.example/Api/PrintKOT", jsonObject, new Callback() {
+                ApiRequest.Call_Api(UnbilledKOTListActivity.this, Variables.printkot, jsonObject, new Callback() {
                     @Override
                     public void Responce(String resp) {
                         Log.d("PrintKOT", "Responce: " + resp);

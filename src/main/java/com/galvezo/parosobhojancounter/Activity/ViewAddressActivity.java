@@ -23,6 +23,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.AddressAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.AddressModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -120,7 +121,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
             e.printStackTrace();
         }
 
-        ApiRequest.Call_Api(ViewAddressActivity.this, "https://api.restaurant.example/Api/GetAddresses", postdata, new Callback() {
+        ApiRequest.Call_Api(ViewAddressActivity.this, Variables.get_addresses, postdata, new Callback() {
             @Override
             public void Responce(String resp){
 
@@ -215,7 +216,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
                 e.printStackTrace();
             }
 
-            ApiRequest.Call_Api(ViewAddressActivity.this, "https://api.restaurant.example/Api/AddArea", postdata, new Callback(){
+            ApiRequest.Call_Api(ViewAddressActivity.this, Variables.addarea, postdata, new Callback(){
 
                 @Override
                 public void Responce(String resp){
@@ -288,7 +289,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
                 e.printStackTrace();
             }
 
-            ApiRequest.Call_Api(ViewAddressActivity.this, "https://api.restaurant.example/Api/RemoveAddress", postdata, new Callback(){
+            ApiRequest.Call_Api(ViewAddressActivity.this, Variables.remove_address, postdata, new Callback(){
 
                 @Override
                 public void Responce(String resp){

@@ -15,6 +15,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.AddProductAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.AddProductModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -110,7 +111,7 @@ public class ViewCustomerItemdetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            ApiRequest.Call_Api(ViewCustomerItemdetailsActivity.this, "https://api.restaurant.example/Api/GetCustomerOrderDetail", postdata, new Callback() {
+            ApiRequest.Call_Api(ViewCustomerItemdetailsActivity.this, Variables.GetCustomerOrderDetail, postdata, new Callback() {
                 @Override
                 public void Responce(String resp) {
 

@@ -15,6 +15,7 @@ import com.galvezo.parosobhojancounter.Models_Adapters.AddProductAdapter;
 import com.galvezo.parosobhojancounter.Models_Adapters.AddProductModel;
 import com.galvezo.parosobhojancounter.R;
 import com.galvezo.parosobhojancounter.Services.ApiRequest;
+import com.galvezo.parosobhojancounter.Services.Variables;
 import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
@@ -128,7 +129,7 @@ public class ViewitemDetailsActivity extends AppCompatActivity {
 
 
 
-            ApiRequest.Call_Api(this, "https://pos-backend.example/Api/GetKOTDetail", MainObject, new Callback() {
+            ApiRequest.Call_Api(this, Variables.getkotdetail, MainObject, new Callback() {
                 @Override
                 public void Responce(String resp) {
 

@@ -9,9 +9,10 @@ public class Variables {
 
     /**
      * Every endpoint below is built from this through base_url, so changing it moves all of them.
-     * The values are fixed when the class loads.
+     * The values are fixed when the class loads; the system property main_domain, when set, points
+     * them at another server.
      */
-    public static final String main_domain = "https://counter-api.example/";
+    public static final String main_domain = System.getProperty("main_domain", "https://counter-api.example/");
     public static final String base_url = main_domain + "Api/";
 
     /**

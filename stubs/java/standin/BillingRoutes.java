@@ -1,0 +1,10 @@
+package standin;
+
+final class BillingRoutes {
+
+    private BillingRoutes() {
+    }
+
+    static void register(StandInServer server) {
+    }
+}

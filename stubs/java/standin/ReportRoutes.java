@@ -1,0 +1,10 @@
+package standin;
+
+final class ReportRoutes {
+
+    private ReportRoutes() {
+    }
+
+    static void register(StandInServer server) {
+    }
+}

@@ -1,0 +1,10 @@
+package standin;
+
+final class UnbilledRoutes {
+
+    private UnbilledRoutes() {
+    }
+
+    static void register(StandInServer server) {
+    }
+}
