@@ -3,7 +3,12 @@ package com.galvezo.parosobhojancounter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galvezo.parosobhojancounter.Services.Constants;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +40,9 @@ public final class TestServer {
 
     private TestServer(boolean licensed) throws Exception {
         this.licensed = licensed;
+        Constants.Internet = true;
+        Constants.mBluetoothSocket = null;
+        Constants.BluetoothConnectivity = "Disconnected";
         standIn = StandInServer.start(0);
         URI domain = URI.create(System.getProperty("main_domain"));
         front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), domain.getPort()), 0);
@@ -76,6 +84,15 @@ public final class TestServer {
             return reply;
         }
         return new JSONObject(reply).put("LicenseStatus", "0").put("LicenseMessage", "").toString();
+    }
+
+    /** The state a login leaves (restaurant 1, operator Asha), for screens opened past the login. */
+    public static void loggedIn() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("operatorid", "1").putString("restaurantid", "1")
+                .putString("operatorname", "Asha").putString("restaurantname", "Counter One").commit();
+        Constants.RESTAURANT_ID = "1";
+        Constants.RESTAURANT_NAME = "Counter One";
     }
 
     /** Calls a route through the front, as the app would; for setting up data. */
