@@ -37,11 +37,20 @@ import java.util.Map;
  *     IsCustomerApplication ("0"/"1"), IsNoSpoon ("0"/"1"), Created (ms), FoodPreparedTime (minutes),
  *     Status ("pending", "delivered", "returned", "cancelled", "billed"), Remark, TotalValue, Lines</li>
  * <li>Lines (orders and KOTs): SerialNumber, ProductID, ProductName, Quantity, UnitPrice, Amount, Remarks</li>
- * <li>salebills: written by the billing routes</li>
+ * <li>salebills: SaleBillID, RestaurantID, TaxInvoiceNumber, BillNumber, SaleDate, Created (ms), SaleType
+ *     (the TicketType of its KOTs), CustomerID, CustomerName, CustomerMobile, KOTIDs, KOTNumber, Lines
+ *     (ProductName, Quantity, UnitPrice, Amount), TotalValue, DiscountPercent, DiscountAmount,
+ *     PointsRedeemed, PointRedeemAmount, PackingQuantity, PackingCharge, TipAmount, WaiterID, SGSTAmount,
+ *     CGSTAmount, RoundOff (the amount billed), PointsEarned, Payments (SerialNumber, PaymentMethod code,
+ *     PaymentAmount), Status ("active", "cancelled"), Remark</li>
  * </ul>
  * Every method is synchronized on the store, and routes run one at a time (see StandInServer).
  */
 public final class Store {
+
+    /** Payment method names by their code (1..10), as the app numbers them. */
+    public static final String[] PAYMENT_MODES = {"", "Cash", "Paytm", "Debit/Credit Card", "Net Banking", "UPI",
+            "DUE", "Cash On Delivery", "Online Payment", "Swiggy", "Zomato"};
 
     private final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
 
