@@ -64,7 +64,9 @@ final class LoginRoutes {
                     delayed.put(KotRoutes.summary(kot, now));
                 }
             }
-            return new JSONObject().put("PendingOrder", String.valueOf(pendingOrders))
+            // Success "false" when nothing is delayed: the dashboard then stills its bell and polls on.
+            return new JSONObject().put("Success", String.valueOf(delayed.length() > 0))
+                    .put("PendingOrder", String.valueOf(pendingOrders))
                     .put("PendingKOT", String.valueOf(pendingKots))
                     .put("PendingCustomerOrder", String.valueOf(openCustomerOrders))
                     .put("Data", delayed);

@@ -131,6 +131,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
         Constants.RESTAURANT_NAME = splogin.getString("restaurantname", "");
         title.setText(Constants.RESTAURANT_NAME);
         tvUser.setText(operator);
+        // Constants.PRINTER, which the print text and the non-chargeable KOT read, follows the saved type.
+        Functions.printertype(this);
         getCompany();
         ext_printer = sp.getString("flag_for_ext_printer", "0");
         // This waits 5 seconds after creation before checking the external printer setting, then

@@ -102,6 +102,7 @@ public class SettingActivity extends BaseActivity {
         // reads. printer_type is saved even when the switch is off.
         GalveZoUtils.saveDataInSharedPreferences("flag_for_ext_printer",current_flag_for_printer,this);
         GalveZoUtils.saveDataInSharedPreferences("printer_type",String.valueOf(dd_printer.getSelectedItem()),this);
+        Functions.printertype(this);
         SharedPreferences.Editor e = sp.edit();
         e.putString("flag_for_ext_printer", current_flag_for_printer);
 
