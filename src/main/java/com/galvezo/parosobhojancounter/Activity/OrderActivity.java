@@ -654,9 +654,11 @@ public class OrderActivity extends BaseActivity
                             if (success.equals("true")){
 
                                 // Both lists are cleared and refilled in the same order so each
-                                // name keeps the same index as its id.
+                                // name keeps the same index as its id, after the placeholder at 0.
                                 areaName.clear();
                                 areaListId.clear();
+                                areaName.add("Select Area");
+                                areaListId.add("Select Area");
 
                                 JSONArray DataArrayJSON = responce.getJSONArray("Data");
 
@@ -686,6 +688,8 @@ public class OrderActivity extends BaseActivity
 
                                 areaName.clear();
                                 areaListId.clear();
+                                areaName.add("Select Area");
+                                areaListId.add("Select Area");
 
                                 JSONArray DataArrayJSON = responce.getJSONArray("Data");
 
