@@ -4,8 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Kitchen order tickets: the KOT rows every area shares, and the routes that read them
- * (GetPendingKOT, GetKOTDetail, PrintKOT).
+ * Kitchen order tickets: the KOT rows every area shares, and their life cycle. A pending customer order
+ * becomes a KOT (GenerateKOT); a KOT is printed, delivered (partner and customer orders), returned, or
+ * cancelled. GetPendingCustomerOrder with PendingStatus 1 lists the orders still pending; any other
+ * PendingStatus (the online-customer screen sends its "status" extra, "2" from the dashboard bell) lists
+ * the orders not yet delivered: pending, or with a KOT that is still pending - the set the dashboard
+ * counts as PendingCustomerOrder (LoginRoutes GetDelayKOT).
  */
 final class KotRoutes {
 
@@ -54,8 +58,124 @@ final class KotRoutes {
                 .put("TotalValue", kot.getString("TotalValue"));
     }
 
+    /** A whole number of minutes as the app sends it (text from a dialog). */
+    static int minutes(JSONObject request, String key) {
+        try {
+            return Integer.parseInt(request.optString(key).trim());
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("Enter the time in whole minutes");
+        }
+    }
+
+    /** The KOT with this id, which must be in the given state. */
+    static JSONObject kot(Store store, JSONObject request, String status) throws Exception {
+        JSONObject kot = store.get("kots", "KitchenOrderTicketID", request.opt("KitchenOrderTicketID"));
+        if (!status.equals(kot.getString("Status"))) {
+            throw new IllegalArgumentException(kot.getString("TicketNumber") + " is " + kot.getString("Status"));
+        }
+        return kot;
+    }
+
+    /** The KOT rows with this status and TicketType "online" (an online partner's). */
+    static JSONArray partnerKots(Store store, JSONObject request, String status) throws Exception {
+        long now = System.currentTimeMillis();
+        JSONArray data = new JSONArray();
+        for (JSONObject kot : store.rows("kots", request.optString("RestaurantID"))) {
+            if (status.equals(kot.getString("Status")) && "online".equals(kot.getString("TicketType"))) {
+                data.put(summary(kot, now));
+            }
+        }
+        return data;
+    }
+
     static void register(StandInServer server) {
         Store store = server.store;
+        server.route("GetPendingCustomerOrder", request -> {
+            long now = System.currentTimeMillis();
+            boolean pendingOnly = "1".equals(request.optString("PendingStatus"));
+            JSONArray data = new JSONArray();
+            for (JSONObject order : store.rows("orders", request.optString("RestaurantID"))) {
+                JSONObject kot = "kot".equals(order.getString("Status"))
+                        ? store.get("kots", "KitchenOrderTicketID", order.get("KitchenOrderTicketID")) : null;
+                if ("pending".equals(order.getString("Status"))
+                        || !pendingOnly && kot != null && "pending".equals(kot.getString("Status"))) {
+                    JSONObject item = new JSONObject();
+                    for (String key : new String[]{"CustomerOrderID", "OrderNumber", "OrderType", "CustomerName",
+                            "CustomerMobile", "PartnerName", "PartnerOrderNumber", "IsCustomerApplication",
+                            "OrderDate", "TotalValue", "KitchenOrderTicketID"}) {
+                        item.put(key, order.get(key));
+                    }
+                    JSONObject delay = kot != null ? summary(kot, now) : new JSONObject().put("IsDelay", "false").put("DelayDuration", "");
+                    data.put(item.put("IsDelay", delay.get("IsDelay")).put("DelayDuration", delay.get("DelayDuration")));
+                }
+            }
+            return new JSONObject().put("Success", String.valueOf(data.length() > 0)).put("Data", data);
+        });
+        server.route("GenerateKOT", request -> {
+            JSONObject order = store.get("orders", "CustomerOrderID", request.optString("CustomerOrderID"));
+            if (!"pending".equals(order.getString("Status"))) {
+                throw new IllegalArgumentException("Order " + order.getString("OrderNumber") + " is not pending");
+            }
+            JSONObject kot = newKot(store, order.optString("RestaurantID"),
+                    new JSONArray(order.getJSONArray("Lines").toString()), minutes(request, "FoodPreparedTime"));
+            for (String key : new String[]{"CustomerOrderID", "CustomerID", "CustomerName", "CustomerMobile",
+                    "PartnerName", "PartnerOrderNumber", "IsCustomerApplication"}) {
+                kot.put(key, order.get(key));
+            }
+            kot.put("TicketType", order.getString("OrderType"));
+            order.put("Status", "kot").put("KitchenOrderTicketID", kot.getInt("KitchenOrderTicketID"));
+            return new JSONObject().put("KitchenOrderTicketID", kot.getInt("KitchenOrderTicketID"))
+                    .put("Message", kot.getString("TicketNumber") + " generated");
+        });
+        server.route("CancelCustomerOrder", request -> {
+            JSONObject order = store.get("orders", "CustomerOrderID", request.optString("CustomerOrderID"));
+            if (!"pending".equals(order.getString("Status"))) {
+                throw new IllegalArgumentException("Order " + order.getString("OrderNumber") + " is not pending");
+            }
+            order.put("Status", "cancelled");
+            return new JSONObject().put("Message", "Order " + order.getString("OrderNumber") + " cancelled");
+        });
+        server.route("CancelKOT", request -> {
+            JSONObject kot = kot(store, request, "pending");
+            kot.put("Status", "cancelled");
+            return new JSONObject().put("Message", kot.getString("TicketNumber") + " cancelled");
+        });
+        server.route("GetCustomerOrderDetail", request -> {
+            JSONObject order = store.get("orders", "CustomerOrderID", request.optString("CustomerOrderID"));
+            return new JSONObject().put("TicketNumber", order.get("OrderNumber"))
+                    .put("CustomerName", order.get("CustomerName")).put("CustomerMobile", order.get("CustomerMobile"))
+                    .put("TotalValue", order.get("TotalValue")).put("Data", order.getJSONArray("Lines"));
+        });
+        server.route("GetPendingPartnerKOT", request -> {
+            JSONArray data = partnerKots(store, request, "pending");
+            return new JSONObject().put("Success", String.valueOf(data.length() > 0)).put("Data", data);
+        });
+        server.route("DeliveredPartnerKOT", request -> {
+            JSONObject kot = kot(store, request, "pending");
+            kot.put("Status", "delivered");
+            if (!request.optString("CustomerName").isEmpty()) {
+                kot.put("CustomerName", request.getString("CustomerName"));
+            }
+            if (!request.optString("MobileNumber").isEmpty()) {
+                kot.put("CustomerMobile", request.getString("MobileNumber"));
+            }
+            return new JSONObject().put("Message", kot.getString("TicketNumber") + " delivered");
+        });
+        server.route("IncreasePreprationTime", request -> {
+            JSONObject kot = kot(store, request, "pending");
+            kot.put("FoodPreparedTime", kot.getInt("FoodPreparedTime") + minutes(request, "IncreasePreprationTime"));
+            return new JSONObject().put("Message", "Preparation time of " + kot.getString("TicketNumber")
+                    + " is now " + kot.getInt("FoodPreparedTime") + " min");
+        });
+        server.route("GetDiliverdKOT", request -> {
+            JSONArray data = partnerKots(store, request, "delivered");
+            return new JSONObject().put("Success", String.valueOf(data.length() > 0)).put("Data", data);
+        });
+        server.route("ReturnPartnerKOT", request -> {
+            JSONObject kot = kot(store, request, "delivered");
+            kot.put("Status", "returned").put("Remark", request.optString("Remark"));
+            return new JSONObject().put("Message", kot.getString("TicketNumber") + " returned");
+        });
         server.route("GetPendingKOT", request -> {
             long now = System.currentTimeMillis();
             JSONArray data = new JSONArray();

@@ -500,9 +500,9 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
             android.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }else if(value.equalsIgnoreCase("viewitems")){
-            Intent intent=new Intent(PendingOrderKotPrintActivity.this,ViewitemDetailsActivity.class);
-            // The row ID is passed as a string under "kotid" in both modes, together with
-            // "pendingkot" as the caller tag.
+            // An order row's ID is a customer order ID, so its items come from the customer order
+            // screen; a KOT row's from the KOT screen. Both take the ID as a string under "kotid".
+            Intent intent=new Intent(PendingOrderKotPrintActivity.this,PendingOrder ? ViewCustomerItemdetailsActivity.class : ViewitemDetailsActivity.class);
             intent.putExtra("kotid",OrderId);
             intent.putExtra("activity","pendingkot");
             startActivity(intent);
