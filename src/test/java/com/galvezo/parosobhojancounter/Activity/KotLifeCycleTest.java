@@ -383,8 +383,9 @@ public class KotLifeCycleTest {
         view(customer, 0, R.id.btviewitems).performClick();
         assertEquals(String.valueOf(id), shadowOf(customer).getNextStartedActivity().getStringExtra("kotid"));
 
-        kot("online", "0", "", 30);
+        kot("online", "0", "", 0);
         OnlinePartnerActivity partner = list(OnlinePartnerActivity.class, null, null, 1);
+        assertEquals("0 min", view(partner, 0, R.id.tt_delay_time).getText().toString());
         view(partner, 0, R.id.btviewitems).performClick();
         ViewitemDetailsActivity kotLines = Robolectric.buildActivity(ViewitemDetailsActivity.class,
                 shadowOf(partner).getNextStartedActivity()).setup().get();
