@@ -711,7 +711,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
      * generated yet, so only an alert is shown.
      */
     public void PrintKOT(int KotID) {
-
+        Functions.printertype(this);
         if (KotID != 0) {
             if (Constants.Internet) {
                 Functions.Show_loader(GeneratekotActivity.this);

@@ -268,6 +268,7 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
      * license warning and still prints, and any other value only shows the license dialog.
      */
     public void PrintKOT(int KotID) {
+        Functions.printertype(this);
         if (KotID != 0) {
             if (Constants.Internet) {
                 Functions.Show_loader(UnbilledKOTListActivity.this);
