@@ -47,14 +47,20 @@ public final class TestPrinter {
         InputStream sink = shadowOf(socket).getOutputStreamSink();
         Thread drain = new Thread(() -> {
             byte[] buffer = new byte[4096];
-            try {
-                for (int n; (n = sink.read(buffer)) > 0; ) {
+            for (int n = 0; n >= 0; ) {
+                try {
+                    n = sink.read(buffer);
                     synchronized (printer.printed) {
-                        printer.printed.write(buffer, 0, n);
+                        printer.printed.write(buffer, 0, Math.max(n, 0));
+                    }
+                } catch (IOException writerEnded) {
+                    // each print writes from a thread of its own; the next one goes on writing here
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return;
                     }
                 }
-            } catch (IOException closed) {
-                // the app closed the socket
             }
         });
         drain.setDaemon(true);
