@@ -185,7 +185,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         ListKOTid= new ArrayList<>((Arrays.asList(newid2.split(","))));
 
 
-        customerid = intent.getStringExtra("customerID");
+        customerid = intent.getStringExtra("customerid");
         netpayable = intent.getStringExtra("netpayable");
 
         // The toast shows "null" if the netpayable extra was not passed.

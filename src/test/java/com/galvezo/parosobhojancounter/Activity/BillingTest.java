@@ -1,0 +1,307 @@
+package com.galvezo.parosobhojancounter.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
+import com.galvezo.parosobhojancounter.R;
+import com.galvezo.parosobhojancounter.Services.Constants;
+import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
+import com.galvezo.parosobhojancounter.TestPrinter;
+import com.galvezo.parosobhojancounter.TestServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+
+    private TestServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+        TestServer.loggedIn();
+        // The dashboard's delay timer, which the billing screens cancel on their way back to it.
+        Constants.Alerttimer = new CountDownTimer(60000, 60000) {
+            public void onTick(long left) {
+            }
+
+            public void onFinish() {
+            }
+        };
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** A pending KOT of one product for a customer, made as the KOT routes make them. */
+    private int kot(int customerId, String name, String mobile, int productId, int quantity) throws Exception {
+        Store store = server.standIn.store;
+        double rate = store.get("products", "ProductId", productId).getDouble("ProductRate");
+        JSONArray lines = new JSONArray().put(new JSONObject().put("SerialNumber", 1).put("ProductID", productId)
+                .put("ProductName", store.get("products", "ProductId", productId).getString("ProductName"))
+                .put("Quantity", quantity).put("UnitPrice", Store.money(rate)).put("Amount", Store.money(rate * quantity))
+                .put("Remarks", ""));
+        Method newKot = Class.forName("standin.KotRoutes").getDeclaredMethod("newKot", Store.class, String.class,
+                JSONArray.class, int.class);
+        newKot.setAccessible(true);
+        JSONObject kot = ((JSONObject) newKot.invoke(null, store, "1", lines, 30)).put("CustomerID", customerId)
+                .put("CustomerName", name).put("CustomerMobile", mobile).put("TicketType", "Take Away");
+        return kot.getInt("KitchenOrderTicketID");
+    }
+
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void click(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static void text(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The screen the activity started, built from that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The billing list, opened from the billing menu, with these rows ticked. */
+    private BillingActivity billing(int rows, int... ticked) {
+        BillingDashboardActivity menu = Robolectric.buildActivity(BillingDashboardActivity.class).setup().get();
+        menu.findViewById(R.id.tvBilling).performClick();
+        BillingActivity billing = next(menu, BillingActivity.class);
+        RecyclerView list = billing.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        for (int row : ticked) {
+            list.scrollToPosition(row);
+            TestServer.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cb_checkbill).performClick();
+        }
+        return billing;
+    }
+
+    /** The total summary for every pending KOT ticked, once the customer's points and the waiters are in. */
+    private TotalSummaryActivity summary(String maxPoints, int kots) {
+        BillingActivity billing = billing(kots, java.util.stream.IntStream.range(0, kots).toArray());
+        billing.findViewById(R.id.bt_submit).performClick();
+        TotalSummaryActivity summary = next(billing, TotalSummaryActivity.class);
+        TextView max = summary.findViewById(R.id.total_maxpoints);
+        TestServer.await(() -> max.getText().toString().equals(maxPoints) && summary.waiterName.size() == 3);
+        return summary;
+    }
+
+    /** Picks a payment mode (its position in the mode list) and, in split mode, adds this amount. */
+    private static void pay(TotalSummaryNextActivity screen, int mode, String amount) {
+        screen.findViewById(R.id.tvProduct).performClick();
+        ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        shadowOf(modes).performItemClick(mode);
+        if (amount != null) {
+            text(screen, R.id.edAmount, amount);
+            screen.findViewById(R.id.btAdd).performClick();
+        }
+    }
+
+    @Test
+    public void customersKotsAreBilledWithDiscountPointsAndSplitPaymentThenPrinted() throws Exception {
+        int thali = kot(1, "Priya Shah", "9876543210", 1, 2);
+        int tikka = kot(1, "Priya Shah", "9876543210", 2, 1);
+        ApplicationProvider.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("flag_for_ext_printer", "1").commit();
+        GalveZoUtils.saveDataInSharedPreferences("printer_type", "printer1", ApplicationProvider.getApplicationContext());
+        TestPrinter printer = TestPrinter.connected();
+
+        // 420.00 of KOTs; the most points are 10% of it, capped by the customer's 40.
+        TotalSummaryActivity summary = summary("40", 2);
+        assertEquals("40", ((TextView) summary.findViewById(R.id.total_points)).getText().toString());
+        text(summary, R.id.edDiscount_percent, "10");
+        text(summary, R.id.edRedeem_points, "20");
+        click(summary, "Next");
+
+        // 420 - 42 discount - 20 points + 10 packing = 368, with 5% GST 386.40, billed 386.00.
+        TotalSummaryNextActivity pay = next(summary, TotalSummaryNextActivity.class);
+        assertEquals("386.00", ((TextView) pay.findViewById(R.id.tvTotalNetAmount)).getText().toString());
+        assertEquals("1", pay.customerid);
+        ((Switch) pay.findViewById(R.id.swSplit)).setChecked(true);
+        pay(pay, 0, "200");
+        pay(pay, 4, "186");
+        assertEquals("386.00", ((TextView) pay.findViewById(R.id.tvTotalAmount)).getText().toString());
+        pay.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> pay.SaleBillID != 0);
+        pay.findViewById(R.id.btPrint).performClick();
+
+        TestServer.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        String slip = printer.awaitText("Notes: ");
+        assertTrue(slip, slip.contains("Veg Thali") && slip.contains("Paneer Tikka") && slip.contains("420.00")
+                && slip.contains("42.00") && slip.contains("9.20") && slip.contains("G.Total(Rounded): ")
+                && slip.contains("386.00") && slip.contains("Rupees Three Hundred Eighty Six Only")
+                && slip.contains("Cash") && slip.contains("200.00") && slip.contains("UPI")
+                && slip.contains("KOT Nos: KOT-" + thali + ", KOT-" + tikka) && slip.contains("Earned Points: 3"));
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+
+        JSONArray bills = server.call("GetSaleBill", new JSONObject().put("RestaurantID", "1")).getJSONArray("Data");
+        assertEquals(1, bills.length());
+        assertEquals("386.00", bills.getJSONObject(0).getString("RoundOff"));
+        assertEquals("Priya Shah", bills.getJSONObject(0).getString("CustomerName"));
+        assertEquals(0, server.call("GetPendingKOT", new JSONObject().put("RestaurantID", "1")).getJSONArray("Data").length());
+        assertEquals(40 - 20 + 3, server.standIn.store.get("customers", "CustomerID", 1).getInt("Points"));
+    }
+
+    @Test
+    public void saleBillIsFoundAndCancelledWithARemark() throws Exception {
+        int kot = kot(1, "Priya Shah", "9876543210", 3, 1);
+        kot(1, "Priya Shah", "9876543210", 4, 1);
+        server.call("GenerateBill", new JSONObject().put("RestaurantID", "1").put("DiscountPercent", "0")
+                .put("DiscountAmount", "0").put("PointsRedeemed", "0").put("IsPackingCharge", "false")
+                .put("PackingQuantity", "0").put("TipAmount", "0")
+                .put("Data", new JSONArray().put(new JSONObject().put("KitchenOrderTicketID", String.valueOf(kot))))
+                .put("PaymentData", new JSONArray().put(new JSONObject().put("PaymentMethod", "1")
+                        .put("PaymentAmount", "84").put("SerialNumber", 1))));
+        BillingDashboardActivity menu = Robolectric.buildActivity(BillingDashboardActivity.class).setup().get();
+        click(menu, "Print Sale Bill");
+        PrintSaleBillActivity bills = next(menu, PrintSaleBillActivity.class);
+        RecyclerView list = bills.findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("₹ 84.00", ((TextView) row.findViewById(R.id.tt_total_value)).getText().toString());
+        text(bills, R.id.ed_search, "99999");
+        assertEquals(0, list.getAdapter().getItemCount());
+        text(bills, R.id.ed_search, "98765");
+        TestServer.await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.btprint).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.btsubmitime).performClick();
+        assertEquals("Please Enter Remark", alert());
+        ((EditText) cancel.findViewById(R.id.tt_remark)).setText("Customer returned the order");
+        cancel.findViewById(R.id.btsubmitime).performClick();
+        TestServer.await(bills::isFinishing);
+        JSONObject bill = server.standIn.store.get("salebills", "SaleBillID", 1);
+        assertEquals("cancelled", bill.getString("Status"));
+        assertEquals("Customer returned the order", bill.getString("Remark"));
+
+        Robolectric.buildActivity(PrintSaleBillActivity.class).setup();
+        TestServer.await(() -> "No Data Found".equals(alert()));
+    }
+
+    @Test
+    public void billingTakesAtLeastOneKotAndOneCustomer() throws Exception {
+        kot(1, "Priya Shah", "9876543210", 1, 1);
+        kot(2, "Rahul Mehta", "9123456780", 2, 1);
+        BillingActivity billing = billing(2);
+        billing.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please select atleast one KOT from list", alert());
+
+        billing = billing(2, 0, 1);
+        billing.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please select same customers from list", alert());
+        assertNull(shadowOf(billing).getNextStartedActivity());
+    }
+
+    @Test
+    public void summaryChecksPointsAndTipWithItsWaiter() throws Exception {
+        kot(1, "Priya Shah", "9876543210", 2, 1);
+        TotalSummaryActivity summary = summary("18", 1);
+        text(summary, R.id.edRedeem_points, "19");
+        click(summary, "Next");
+        assertEquals("Please Enter Valid Redeem Points", alert());
+
+        text(summary, R.id.edRedeem_points, "");
+        text(summary, R.id.edtip_amount, "15");
+        click(summary, "Next");
+        assertEquals("Please select tip person", alert());
+        Spinner waiters = summary.findViewById(R.id.spinner_tip);
+        waiters.setSelection(2);
+        text(summary, R.id.edtip_amount, "");
+        click(summary, "Next");
+        assertEquals("Please enter amount in tip", alert());
+
+        // Kiran, the second waiter, tips 15 on 180 + 10 packing + 5% GST = 199.50 + 15, billed 215.
+        text(summary, R.id.edtip_amount, "15");
+        click(summary, "Next");
+        TotalSummaryNextActivity pay = next(summary, TotalSummaryNextActivity.class);
+        assertEquals("215.00", pay.netpayable);
+        assertEquals("2", pay.waiterid);
+        assertEquals(2, server.standIn.store.get("tempbills", "TempSaleBillID", 1).getInt("WaiterID"));
+    }
+
+    @Test
+    public void paymentMustMakeTheNetPayableAndPrintingNeedsAPrinter() throws Exception {
+        int kot = kot(1, "Priya Shah", "9876543210", 3, 1);
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("kotid", "[" + kot + "]").commit();
+        Intent intent = new Intent(app, TotalSummaryNextActivity.class).putExtra("customerid", "1")
+                .putExtra("netpayable", "84.00").putExtra("discountpercent", "0").putExtra("discountamount", "0")
+                .putExtra("redeempoints", "0").putExtra("packingcharges", "false").putExtra("packingquantity", "0")
+                .putExtra("tipamount", "0").putExtra("waiterid", "0");
+        TotalSummaryNextActivity pay = Robolectric.buildActivity(TotalSummaryNextActivity.class, intent).setup().get();
+        pay.findViewById(R.id.btgenerate).performClick();
+        assertEquals("Please select payment mode first.", alert());
+
+        ((Switch) pay.findViewById(R.id.swSplit)).setChecked(true);
+        pay(pay, 0, "50");
+        pay(pay, 2, "30");
+        pay.findViewById(R.id.btgenerate).performClick();
+        assertEquals("Net Payable is not splitted correct.", alert());
+        assertTrue(pay.findViewById(R.id.btgenerate).isEnabled());
+
+        // External printer off: the prompt offers the settings.
+        pay.findViewById(R.id.btPrint).performClick();
+        assertEquals(pay.getString(R.string.printer_error), alert());
+        // On but not connected: the prompt offers to connect one, and YES opens the printer screen.
+        ((Switch) pay.findViewById(R.id.swSplit)).setChecked(false);
+        pay(pay, 1, null);
+        pay.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> pay.SaleBillID != 0);
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("flag_for_ext_printer", "1").commit();
+        pay.findViewById(R.id.btPrint).performClick();
+        TestServer.await(() -> pay.getString(R.string.ext_print_txt).equals(alert()));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(BluetoothPrinterActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, server.standIn.store.get("salebills", "SaleBillID", pay.SaleBillID).getJSONArray("Payments")
+                .getJSONObject(0).getInt("PaymentMethod"));
+    }
+}
