@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * the orders not yet delivered: pending, or with a KOT that is still pending - the set the dashboard
  * counts as PendingCustomerOrder (LoginRoutes GetDelayKOT).
  */
-final class KotRoutes {
+public final class KotRoutes {
 
     private KotRoutes() {
     }
@@ -21,7 +21,7 @@ final class KotRoutes {
      * Amount, Remarks), totalled and numbered, with every other key at its empty value for the caller
      * to fill.
      */
-    static JSONObject newKot(Store store, String restaurantId, JSONArray lines, int preparationMinutes) throws Exception {
+    public static JSONObject newKot(Store store, String restaurantId, JSONArray lines, int preparationMinutes) throws Exception {
         double total = 0;
         for (int i = 0; i < lines.length(); i++) {
             total += lines.getJSONObject(i).getDouble("Amount");

@@ -3,8 +3,11 @@ package com.galvezo.parosobhojancounter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -13,6 +16,7 @@ import com.galvezo.parosobhojancounter.Services.Constants;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.OutputStream;
@@ -93,6 +97,24 @@ public final class TestServer {
                 .putString("operatorname", "Asha").putString("restaurantname", "Counter One").commit();
         Constants.RESTAURANT_ID = "1";
         Constants.RESTAURANT_NAME = "Counter One";
+    }
+
+    /** The dashboard's delay timer, idle, for screens that cancel it on their way back to the dashboard. */
+    public static void delayTimer() {
+        Constants.Alerttimer = new CountDownTimer(60000, 60000) {
+            public void onTick(long left) {
+            }
+
+            public void onFinish() {
+            }
+        };
+    }
+
+    /** The message of the dialog on show, or null. */
+    public static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Calls a route through the front, as the app would; for setting up data. */

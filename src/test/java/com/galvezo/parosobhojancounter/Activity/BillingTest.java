@@ -1,5 +1,6 @@
 package com.galvezo.parosobhojancounter.Activity;
 
+import static com.galvezo.parosobhojancounter.TestServer.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +22,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.R;
-import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
 import com.galvezo.parosobhojancounter.TestPrinter;
 import com.galvezo.parosobhojancounter.TestServer;
@@ -37,10 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-
-import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -51,14 +47,7 @@ public class BillingTest {
     public void start() throws Exception {
         server = TestServer.start();
         TestServer.loggedIn();
-        // The dashboard's delay timer, which the billing screens cancel on their way back to it.
-        Constants.Alerttimer = new CountDownTimer(60000, 60000) {
-            public void onTick(long left) {
-            }
-
-            public void onFinish() {
-            }
-        };
+        TestServer.delayTimer();
     }
 
     @After
@@ -66,26 +55,14 @@ public class BillingTest {
         server.stop();
     }
 
-    /** A pending KOT of one product for a customer, made as the KOT routes make them. */
-    private int kot(int customerId, String name, String mobile, int productId, int quantity) throws Exception {
-        Store store = server.standIn.store;
-        double rate = store.get("products", "ProductId", productId).getDouble("ProductRate");
-        JSONArray lines = new JSONArray().put(new JSONObject().put("SerialNumber", 1).put("ProductID", productId)
-                .put("ProductName", store.get("products", "ProductId", productId).getString("ProductName"))
-                .put("Quantity", quantity).put("UnitPrice", Store.money(rate)).put("Amount", Store.money(rate * quantity))
-                .put("Remarks", ""));
-        Method newKot = Class.forName("standin.KotRoutes").getDeclaredMethod("newKot", Store.class, String.class,
-                JSONArray.class, int.class);
-        newKot.setAccessible(true);
-        JSONObject kot = ((JSONObject) newKot.invoke(null, store, "1", lines, 30)).put("CustomerID", customerId)
-                .put("CustomerName", name).put("CustomerMobile", mobile).put("TicketType", "Take Away");
-        return kot.getInt("KitchenOrderTicketID");
-    }
-
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+    /** A pending KOT of one product for a customer: a take-away order through CustomerOrder, then GenerateKOT. */
+    private int kot(int customerId, int productId, int quantity) throws Exception {
+        int order = server.call("CustomerOrder", new JSONObject().put("RestaurantID", "1").put("OrderType", "2")
+                .put("CustomerID", String.valueOf(customerId)).put("Data", new JSONArray().put(new JSONObject()
+                        .put("ProductID", String.valueOf(productId)).put("Quantity", String.valueOf(quantity)).put("Remarks", ""))))
+                .getInt("CustomerOrderID");
+        return server.call("GenerateKOT", new JSONObject().put("CustomerOrderID", String.valueOf(order))
+                .put("FoodPreparedTime", "30")).getInt("KitchenOrderTicketID");
     }
 
     private static void click(Activity activity, String label) {
@@ -144,8 +121,8 @@ public class BillingTest {
 
     @Test
     public void customersKotsAreBilledWithDiscountPointsAndSplitPaymentThenPrinted() throws Exception {
-        int thali = kot(1, "Priya Shah", "9876543210", 1, 2);
-        int tikka = kot(1, "Priya Shah", "9876543210", 2, 1);
+        int thali = kot(1, 1, 2);
+        int tikka = kot(1, 2, 1);
         ApplicationProvider.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("flag_for_ext_printer", "1").commit();
         GalveZoUtils.saveDataInSharedPreferences("printer_type", "printer1", ApplicationProvider.getApplicationContext());
@@ -190,8 +167,8 @@ public class BillingTest {
 
     @Test
     public void saleBillIsFoundAndCancelledWithARemark() throws Exception {
-        int kot = kot(1, "Priya Shah", "9876543210", 3, 1);
-        kot(1, "Priya Shah", "9876543210", 4, 1);
+        int kot = kot(1, 3, 1);
+        kot(1, 4, 1);
         server.call("GenerateBill", new JSONObject().put("RestaurantID", "1").put("DiscountPercent", "0")
                 .put("DiscountAmount", "0").put("PointsRedeemed", "0").put("IsPackingCharge", "false")
                 .put("PackingQuantity", "0").put("TipAmount", "0")
@@ -227,8 +204,10 @@ public class BillingTest {
 
     @Test
     public void billingTakesAtLeastOneKotAndOneCustomer() throws Exception {
-        kot(1, "Priya Shah", "9876543210", 1, 1);
-        kot(2, "Rahul Mehta", "9123456780", 2, 1);
+        kot(1, 1, 1);
+        server.call("AddCounterCustomer", new JSONObject().put("RestaurantID", "1").put("CustomerName", "Rahul Mehta")
+                .put("MobileNumber", "9123456780"));
+        kot(2, 2, 1);
         BillingActivity billing = billing(2);
         billing.findViewById(R.id.bt_submit).performClick();
         assertEquals("Please select atleast one KOT from list", alert());
@@ -241,7 +220,7 @@ public class BillingTest {
 
     @Test
     public void summaryChecksPointsAndTipWithItsWaiter() throws Exception {
-        kot(1, "Priya Shah", "9876543210", 2, 1);
+        kot(1, 2, 1);
         TotalSummaryActivity summary = summary("18", 1);
         text(summary, R.id.edRedeem_points, "19");
         click(summary, "Next");
@@ -268,7 +247,7 @@ public class BillingTest {
 
     @Test
     public void paymentMustMakeTheNetPayableAndPrintingNeedsAPrinter() throws Exception {
-        int kot = kot(1, "Priya Shah", "9876543210", 3, 1);
+        int kot = kot(1, 3, 1);
         Context app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("kotid", "[" + kot + "]").commit();
         Intent intent = new Intent(app, TotalSummaryNextActivity.class).putExtra("customerid", "1")

@@ -38,10 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
-
-import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -61,20 +58,17 @@ public class DashboardActivityTest {
         server.stop();
     }
 
-    /** A KOT made by the stand-in's own KOT maker, with its preparation time in minutes. */
-    private JSONObject kot(int preparationMinutes) throws Exception {
-        Method newKot = Class.forName("standin.KotRoutes")
-                .getDeclaredMethod("newKot", Store.class, String.class, JSONArray.class, int.class);
-        newKot.setAccessible(true);
-        JSONArray lines = new JSONArray().put(new JSONObject().put("SerialNumber", 1).put("ProductID", 1)
-                .put("ProductName", "Veg Thali").put("Quantity", 1).put("UnitPrice", "120.00").put("Amount", 120)
-                .put("Remarks", ""));
-        return (JSONObject) newKot.invoke(null, server.standIn.store, "1", lines, preparationMinutes);
+    /** A take-away order of one Veg Thali for customer 1, placed through the stand-in's CustomerOrder route. */
+    private int order() throws Exception {
+        return server.call("CustomerOrder", new JSONObject().put("RestaurantID", "1").put("OrderType", "2")
+                .put("CustomerID", "1").put("Data", new JSONArray().put(new JSONObject().put("ProductID", "1")
+                        .put("Quantity", "1").put("Remarks", "")))).getInt("CustomerOrderID");
     }
 
-    private void order(String status, Object kotId) throws Exception {
-        server.standIn.store.insert("orders", "CustomerOrderID", new JSONObject().put("RestaurantID", 1)
-                .put("Status", status).put("KitchenOrderTicketID", kotId));
+    /** The KOT of a new order, through GenerateKOT, due in this many minutes (0: delayed at once). */
+    private void kot(int preparationMinutes) throws Exception {
+        server.call("GenerateKOT", new JSONObject().put("CustomerOrderID", String.valueOf(order()))
+                .put("FoodPreparedTime", String.valueOf(preparationMinutes)));
     }
 
     private DashboardActivity open() {
@@ -127,10 +121,9 @@ public class DashboardActivityTest {
     @Test
     public void showsLoginCountsAndDelayedKots() throws Exception {
         server = TestServer.start();
-        JSONObject late = kot(0);
+        kot(0);
         kot(30);
-        order("pending", 0);
-        order("kot", late.getInt("KitchenOrderTicketID"));
+        order();
         DashboardActivity activity = open();
         TestServer.await(() -> !text(activity, R.id.tv_Delay).isEmpty());
         assertEquals("Counter One", text(activity, R.id.title));
@@ -138,7 +131,8 @@ public class DashboardActivityTest {
         assertEquals("1 KOT's delayed.", text(activity, R.id.tv_Delay));
         assertEquals("2 Pending KOT", text(activity, R.id.tv_delay_order_kot_value));
         assertEquals("1 Pending Order", text(activity, R.id.tv_delay_order_value));
-        assertEquals("2", text(activity, R.id.customerordervalue));
+        // the pending order and the two orders whose KOTs are pending
+        assertEquals("3", text(activity, R.id.customerordervalue));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, bell.getState());
         assertTrue(shaking(activity.findViewById(R.id.imageView_bell)));
@@ -149,20 +143,20 @@ public class DashboardActivityTest {
     @Test
     public void noDelayedKotsStillTheBellHideCustomerBellAndPollingGoesOn() throws Exception {
         server = TestServer.start();
-        kot(30);
         DashboardActivity activity = open();
-        TestServer.await(() -> "1 Pending KOT".equals(text(activity, R.id.tv_delay_order_kot_value)));
+        TestServer.await(() -> activity.findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
         assertEquals("", text(activity, R.id.tv_Delay));
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.customerordernotification).getVisibility());
         assertFalse(shaking(activity.findViewById(R.id.imageView_bell)));
         assertNull(dialog("1 KOT's delayed."));
 
-        // the KOT runs late: the next poll, a minute on, rings
-        server.standIn.store.rows("kots").get(0).put("FoodPreparedTime", 0);
+        // a KOT already late comes in: the next poll, a minute on, rings
+        kot(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         TestServer.await(() -> dialog("1 KOT's delayed.") != null);
         assertEquals("1 KOT's delayed.", text(activity, R.id.tv_Delay));
+        assertEquals("1 Pending KOT", text(activity, R.id.tv_delay_order_kot_value));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
     }
 
     @Test

@@ -1,15 +1,14 @@
 package com.galvezo.parosobhojancounter.Activity;
 
+import static com.galvezo.parosobhojancounter.TestServer.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.R;
-import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
 import com.galvezo.parosobhojancounter.TestPrinter;
 import com.galvezo.parosobhojancounter.TestServer;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,14 +44,7 @@ public class GeneratekotActivityTest {
         server = TestServer.start();
         TestServer.loggedIn();
         printerEnabled(true);
-        // the dashboard's delay timer, which the screen stops on leaving
-        Constants.Alerttimer = new CountDownTimer(60000, 60000) {
-            public void onTick(long l) {
-            }
-
-            public void onFinish() {
-            }
-        };
+        TestServer.delayTimer();
     }
 
     @After
@@ -67,12 +57,6 @@ public class GeneratekotActivityTest {
         Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("flag_for_ext_printer", on ? "1" : "0").commit();
         GalveZoUtils.saveDataInSharedPreferences("printer_type", "printer1", app);
-    }
-
-    static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     static void answer(int button) {
@@ -158,13 +142,12 @@ public class GeneratekotActivityTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         ((EditText) list.findViewById(R.id.ed_search)).setText("RAO");
         TestServer.await(() -> rows.getChildCount() == 1);
-        // the shadow device has one socket, whose pipe ends with its first print: reprint on a fresh socket
-        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
-        Constants.mBluetoothSocket = socket;
-        TestPrinter reprint = TestPrinter.on(socket);
+        // the reprint goes to the same printer, after the first print
+        int first = printer.text().length();
         rows.getChildAt(0).findViewById(R.id.btprintkot).performClick();
         assertEquals(DashboardActivity.class.getName(), started(list).getComponent().getClassName());
-        assertTrue(reprint.awaitText("Total Amt.:").contains("[less spicy]"));
+        TestServer.await(() -> printer.text().substring(first).contains("Total Amt.:"));
+        assertTrue(printer.text().substring(first).contains("[less spicy]"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galvezo.parosobhojancounter.R;
-import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
 import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
 import com.galvezo.parosobhojancounter.TestPrinter;
@@ -37,12 +35,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Store;
+import java.util.Arrays;
 
 /**
- * Jobs 6-9: pending orders and KOTs, online orders, delayed KOTs and returns. Orders are "orders" rows
- * put straight into the stand-in's store with the keys of Store's top comment (no CustomerOrder route
- * yet); their KOTs are made through the stand-in's GenerateKOT.
+ * Jobs 6-9: pending orders and KOTs, online orders, delayed KOTs and returns. Orders are placed through
+ * the stand-in's CustomerOrder route and their KOTs made through its GenerateKOT.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotLifeCycleTest {
@@ -53,13 +50,7 @@ public class KotLifeCycleTest {
     public void start() throws Exception {
         server = TestServer.start();
         TestServer.loggedIn();
-        Constants.Alerttimer = new CountDownTimer(60000, 60000) {
-            public void onTick(long millisUntilFinished) {
-            }
-
-            public void onFinish() {
-            }
-        };
+        TestServer.delayTimer();
     }
 
     @After
@@ -67,21 +58,19 @@ public class KotLifeCycleTest {
         server.stop();
     }
 
-    /** A pending order of two Veg Thali (240.00): a partner's when type is "online". */
+    /**
+     * A pending order of two Veg Thali (240.00), placed through the stand-in's CustomerOrder route: partner
+     * FoodRun's order FR-7 for the customer named when type is "online", else customer 1's (Priya Shah).
+     */
     private int order(String type, String customerApp, String name) throws Exception {
         boolean online = type.equals("online");
-        JSONArray lines = new JSONArray().put(new JSONObject().put("SerialNumber", 1).put("ProductID", 1)
-                .put("ProductName", "Veg Thali").put("Quantity", "2").put("UnitPrice", "120.00")
-                .put("Amount", "240.00").put("Remarks", "less spicy"));
-        long now = System.currentTimeMillis();
-        int n = server.standIn.store.rows("orders").size() + 1;
-        return server.standIn.store.insert("orders", "CustomerOrderID", new JSONObject().put("RestaurantID", 1)
-                .put("OrderNumber", "ORD-" + n).put("OrderType", type).put("CustomerID", online ? 0 : 1)
-                .put("AddressID", online ? 0 : 1).put("CustomerName", name).put("CustomerMobile", online ? "" : "9876543210")
-                .put("OnlinePartnerID", online ? 1 : 0).put("PartnerName", online ? "FoodRun" : "")
-                .put("PartnerOrderNumber", online ? "FR-7" : "").put("IsCustomerApplication", customerApp)
-                .put("OrderDate", Store.date(now)).put("Created", now).put("TotalValue", "240.00")
-                .put("Status", "pending").put("KitchenOrderTicketID", 0).put("Lines", lines));
+        return server.call("CustomerOrder", new JSONObject().put("RestaurantID", "1")
+                .put("OrderType", String.valueOf(Arrays.asList("Home Delivery", "Take Away", "Dine In", "online").indexOf(type) + 1))
+                .put("CustomerID", online ? "0" : "1").put("AddressID", online ? "0" : "1")
+                .put("OnlinePartnerID", online ? "1" : "0").put("PartnerOrderNumber", online ? "FR-7" : "")
+                .put("CustomerName", name).put("MobileNumber", "").put("IsCustomerApplication", customerApp)
+                .put("Data", new JSONArray().put(new JSONObject().put("ProductID", "1").put("Quantity", "2")
+                        .put("Remarks", "less spicy")))).getInt("CustomerOrderID");
     }
 
     /** The KOT of a new order, made through the stand-in's GenerateKOT. */

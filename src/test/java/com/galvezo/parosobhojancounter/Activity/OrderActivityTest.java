@@ -1,5 +1,6 @@
 package com.galvezo.parosobhojancounter.Activity;
 
+import static com.galvezo.parosobhojancounter.TestServer.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvezo.parosobhojancounter.R;
-import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.TestServer;
 
 import org.json.JSONArray;
@@ -43,24 +42,12 @@ public class OrderActivityTest {
     public void start() throws Exception {
         server = TestServer.start();
         TestServer.loggedIn();
-        Constants.Alerttimer = new CountDownTimer(60000, 1000) {
-            public void onTick(long l) {
-            }
-
-            public void onFinish() {
-            }
-        };
+        TestServer.delayTimer();
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     static void text(Activity a, int id, String value) {

@@ -1,10 +1,10 @@
 package com.galvezo.parosobhojancounter.Activity;
 
+import static com.galvezo.parosobhojancounter.TestServer.alert;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -50,47 +49,45 @@ public class SummaryTest {
         server.stop();
     }
 
-    private static JSONObject line(String product, int quantity, int price) throws Exception {
-        return new JSONObject().put("ProductName", product).put("Quantity", String.valueOf(quantity))
-                .put("UnitPrice", Store.money(price)).put("Amount", Store.money(quantity * price));
-    }
-
     private static JSONObject pay(int mode, double amount) throws Exception {
         return new JSONObject().put("PaymentMethod", String.valueOf(mode)).put("PaymentAmount", Store.money(amount));
     }
 
-    private void bill(String saleType, String status, double halfTax, double billed, JSONArray lines, JSONObject... payments)
-            throws Exception {
-        long now = System.currentTimeMillis();
-        JSONObject bill = new JSONObject().put("RestaurantID", "1").put("SaleDate", Store.date(now)).put("Created", now)
-                .put("SaleType", saleType).put("Lines", lines).put("SGSTAmount", Store.money(halfTax))
-                .put("CGSTAmount", Store.money(halfTax)).put("RoundOff", Store.money(billed))
-                .put("Payments", new JSONArray(Arrays.asList(payments))).put("Status", status);
-        int id = server.standIn.store.insert("salebills", "SaleBillID", bill);
-        bill.put("TaxInvoiceNumber", "INV-" + id).put("BillNumber", id);
+    /**
+     * A sale bill made through the stand-in's routes: a customer order of these products (product id,
+     * quantity pairs) for customer 1, its KOT, and the bill paid by these payments; returns its id.
+     */
+    private int bill(int orderType, int[] productQuantity, JSONObject... payments) throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < productQuantity.length; i += 2) {
+            items.put(new JSONObject().put("ProductID", String.valueOf(productQuantity[i]))
+                    .put("Quantity", String.valueOf(productQuantity[i + 1])).put("Remarks", ""));
+        }
+        int order = server.call("CustomerOrder", new JSONObject().put("RestaurantID", "1").put("OrderType", String.valueOf(orderType))
+                .put("CustomerID", "1").put("Data", items)).getInt("CustomerOrderID");
+        int kot = server.call("GenerateKOT", new JSONObject().put("CustomerOrderID", String.valueOf(order))
+                .put("FoodPreparedTime", "30")).getInt("KitchenOrderTicketID");
+        return server.call("GenerateBill", new JSONObject().put("RestaurantID", "1")
+                .put("Data", new JSONArray().put(new JSONObject().put("KitchenOrderTicketID", String.valueOf(kot))))
+                .put("PaymentData", new JSONArray(Arrays.asList(payments)))).getInt("SaleBillID");
     }
 
     /**
-     * Today: a dine-in bill (2 Veg Thali, paid cash) and a take-away bill (Paneer Tikka + Veg Thali, paid
-     * cash and UPI), a cancelled bill, and an unbilled KOT (2 Masala Dosa, 1 Lassi) authorised by Manager.
+     * Today: an unbilled KOT (2 Masala Dosa, 1 Lassi) authorised by Manager, a dine-in bill (2 Veg Thali,
+     * 252.00 with GST, paid cash), a take-away bill (Paneer Tikka + Veg Thali, 315.00, paid cash and UPI)
+     * and a cancelled dine-in bill (2 Lassi).
      */
     private void seed() throws Exception {
-        bill("Dine In", "active", 6, 252, new JSONArray().put(line("Veg Thali", 2, 120)), pay(1, 252));
-        bill("Take Away", "active", 7.5, 315, new JSONArray().put(line("Paneer Tikka", 1, 180)).put(line("Veg Thali", 1, 120)),
-                pay(1, 115), pay(5, 200));
-        bill("Dine In", "cancelled", 2.5, 105, new JSONArray().put(line("Lassi", 2, 50)), pay(1, 105));
-        Method newKot = Class.forName("standin.KotRoutes").getDeclaredMethod("newKot", Store.class, String.class,
-                JSONArray.class, int.class);
-        newKot.setAccessible(true);
-        JSONObject kot = (JSONObject) newKot.invoke(null, server.standIn.store, "1",
-                new JSONArray().put(line("Masala Dosa", 2, 80)).put(line("Lassi", 1, 50)), 10);
-        kot.put("IsUnbilled", true).put("AuthorityName", "Manager");
-    }
-
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        server.call("GenerateUnbilledKOT", new JSONObject().put("RestaurantID", "1").put("AuthorityName", "Manager")
+                .put("Data", new JSONArray()
+                        .put(new JSONObject().put("ProductID", "3").put("Quantity", "2").put("UnitPrice", "80.00")
+                                .put("Amount", "160.00").put("Remarks", "").put("DetailSerial", 1))
+                        .put(new JSONObject().put("ProductID", "4").put("Quantity", "1").put("UnitPrice", "50.00")
+                                .put("Amount", "50.00").put("Remarks", "").put("DetailSerial", 2))));
+        bill(3, new int[]{1, 2}, pay(1, 252));
+        bill(2, new int[]{2, 1, 1, 1}, pay(1, 115), pay(5, 200));
+        int cancelled = bill(3, new int[]{4, 2}, pay(1, 105));
+        server.call("CancelBill", new JSONObject().put("SaleBillID", cancelled).put("Remark", "Wrong order"));
     }
 
     /** Opens a report from the billing dashboard's button, as the counter does. */

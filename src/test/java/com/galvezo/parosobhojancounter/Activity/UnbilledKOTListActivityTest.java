@@ -1,10 +1,10 @@
 package com.galvezo.parosobhojancounter.Activity;
 
+import static com.galvezo.parosobhojancounter.TestServer.alert;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -57,12 +57,6 @@ public class UnbilledKOTListActivityTest {
         RecyclerView view = list.findViewById(R.id.recyclerView);
         TestServer.await(() -> view.getChildCount() == rows);
         return view;
-    }
-
-    private static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     private static Intent clickAndGetStarted(RecyclerView rows, int button, int answer) {
