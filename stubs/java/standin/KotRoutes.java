@@ -76,6 +76,16 @@ public final class KotRoutes {
         return kot;
     }
 
+    /**
+     * The order's KOT while that KOT is still pending, else null: an order that is pending or has one is
+     * not yet delivered (the dashboard's PendingCustomerOrder and the online customer orders list).
+     */
+    static JSONObject pendingKot(Store store, JSONObject order) throws Exception {
+        JSONObject kot = "kot".equals(order.getString("Status"))
+                ? store.get("kots", "KitchenOrderTicketID", order.get("KitchenOrderTicketID")) : null;
+        return kot != null && "pending".equals(kot.getString("Status")) ? kot : null;
+    }
+
     /** The KOT rows with this status and TicketType "online" (an online partner's). */
     static JSONArray partnerKots(Store store, JSONObject request, String status) throws Exception {
         long now = System.currentTimeMillis();
@@ -95,10 +105,8 @@ public final class KotRoutes {
             boolean pendingOnly = "1".equals(request.optString("PendingStatus"));
             JSONArray data = new JSONArray();
             for (JSONObject order : store.rows("orders", request.optString("RestaurantID"))) {
-                JSONObject kot = "kot".equals(order.getString("Status"))
-                        ? store.get("kots", "KitchenOrderTicketID", order.get("KitchenOrderTicketID")) : null;
-                if ("pending".equals(order.getString("Status"))
-                        || !pendingOnly && kot != null && "pending".equals(kot.getString("Status"))) {
+                JSONObject kot = pendingKot(store, order);
+                if ("pending".equals(order.getString("Status")) || !pendingOnly && kot != null) {
                     JSONObject item = new JSONObject();
                     for (String key : new String[]{"CustomerOrderID", "OrderNumber", "OrderType", "CustomerName",
                             "CustomerMobile", "PartnerName", "PartnerOrderNumber", "IsCustomerApplication",

@@ -48,9 +48,7 @@ final class LoginRoutes {
                 if ("pending".equals(order.getString("Status"))) {
                     pendingOrders++;
                     openCustomerOrders++;
-                } else if ("kot".equals(order.getString("Status"))
-                        && "pending".equals(store.get("kots", "KitchenOrderTicketID",
-                        order.get("KitchenOrderTicketID")).getString("Status"))) {
+                } else if (KotRoutes.pendingKot(store, order) != null) {
                     openCustomerOrders++;
                 }
             }
