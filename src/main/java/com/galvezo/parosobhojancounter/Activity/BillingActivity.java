@@ -45,15 +45,15 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
     EditText ed_search;
     ArrayList<BillingModel> billingList = new ArrayList<>();
     /**
-     * billingListID, billingListMOBILE and billingListAmount are changed together in onItemClick.
-     * Removal is by value, so each drops its first equal entry, not a matching index.
+     * billingListID, billingListMOBILE, billingListAmount and billingListCID are changed together
+     * in onItemClick. Removal is by value, so each drops its first equal entry, not a matching index.
      */
     ArrayList<String> billingListID = new ArrayList<>();
     ArrayList<String> billingListMOBILE = new ArrayList<>();
     ArrayList<String> billingListAmount = new ArrayList<>();
+    ArrayList<String> billingListCID = new ArrayList<>();
     TextView headerText;
     private BillingAdapter mProductAdapter;
-    String cid = "";
     double totalamount = 0;
     double finalamount = 0;
 
@@ -209,9 +209,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
     public void onItemClick(int position, boolean value) {
         // value true means the row was ticked and false means it was unticked.
         if (value == true) {
-            // cid holds whatever the last ticked row returned and is not reset when rows are
-            // unticked.
-            cid = mProductAdapter.getItem(position).getTt_order_type();
+            billingListCID.add(mProductAdapter.getItem(position).getTt_order_type());
             billingListID.add(mProductAdapter.getItem(position).getTt_customerorder_id());
             billingListMOBILE.add(mProductAdapter.getItem(position).getTt_customer_mobile());
             billingListAmount.add(mProductAdapter.getItem(position).getTt_total_value());
@@ -225,6 +223,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
             if (billingListAmount.contains(mProductAdapter.getItem(position).getTt_total_value()) == true) {
                 billingListAmount.remove(mProductAdapter.getItem(position).getTt_total_value());
             }
+            billingListCID.remove(mProductAdapter.getItem(position).getTt_order_type());
         }
 
     }
@@ -260,7 +259,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
                 e.putString("kotid", String.valueOf(billingListID));
                 e.commit();
                 Intent intent = new Intent(BillingActivity.this, TotalSummaryActivity.class);
-                intent.putExtra("customerID", cid);
+                intent.putExtra("customerID", billingListCID.get(0));
                 intent.putExtra("amount", String.valueOf(finalamount));
 
                 startActivity(intent);

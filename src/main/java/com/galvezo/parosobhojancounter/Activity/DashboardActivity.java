@@ -247,6 +247,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.clear();
                 editor.commit();
+                Constants.Alerttimer.cancel();
                 Toast.makeText(getApplicationContext(), "You have been successfully sign out", Toast.LENGTH_LONG).show();
                 Intent Intent1 = new Intent(DashboardActivity.this, LoginActivity.class);
                 // Clearing the task removes the dashboard from the back stack, so Back from login
@@ -365,7 +366,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
      *   GetDelayKOT
      * */
     public void getOnlinePartnerOrderList() {
-        // When offline, only a toast appears and the timer is not restarted.
+        // When offline, a toast appears and the timer is restarted to poll again later.
         if (Constants.Internet) {
             JSONObject params = new JSONObject();
             try {
@@ -443,9 +444,9 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                                 // how the bell is made still again.
                                 ivbell.startAnimation(shake);
                                 shake.cancel();
-                                // The timer is restarted only on this path and on the non-empty
-                                // Data path. An empty Data array, a blocked license, a parse error
-                                // or no Internet leaves it stopped, and polling ends.
+                                // The timer is restarted on this path, on the non-empty Data path
+                                // and when offline. An empty Data array, a blocked license or a
+                                // parse error leaves it stopped, and polling ends.
                                 Constants.Alerttimer.start();
                                 tv_Delay.setText("");
                             }
@@ -501,6 +502,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
             }, 1);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
+            Constants.Alerttimer.start();
         }
     }
 

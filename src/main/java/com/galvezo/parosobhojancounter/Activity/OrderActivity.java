@@ -77,7 +77,7 @@ public class OrderActivity extends BaseActivity
      */
     int adrress_id = 0;
     /**
-     * Set once an address is picked. An order of type 1 cannot proceed without it.
+     * Set once an address is picked. An order of type 1 for a known customer cannot proceed without it.
      */
     boolean address = false;
 
@@ -240,7 +240,13 @@ public class OrderActivity extends BaseActivity
 
                 else if(cardDetails.getVisibility() == View.VISIBLE && tvproduct.getSelectedItemPosition() == 1 && !address){
 
+                    // A new customer has no id and no saved address to pick, so the details typed
+                    // in the card are registered, as for the other types.
+                    if (CustomerId.equalsIgnoreCase("") || CustomerId.equalsIgnoreCase(" ")) {
+                        add_counter_customer();
+                    } else {
                         Functions.showAlert(OrderActivity.this, "Error", "Please Select Address.",null);
+                    }
                     }
                 else if(cardDetails.getVisibility() == View.VISIBLE && tvproduct.getSelectedItemPosition() == 1 && address){
 

@@ -42,6 +42,7 @@ import com.galvezo.parosobhojancounter.Services.Functions;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -65,10 +66,10 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
     boolean PendingOrder=false;
     boolean PendingKOT=false;
     /**
-     * Zero means no KOT has been generated on this screen yet. It is one field for the whole
-     * screen, so it holds the ticket from the most recent generate, whichever row was tapped.
+     * The KOT generated on this screen for each customer order ID. An order with no entry has no
+     * KOT generated here yet.
      */
-    int KitchenOrderTicketID=0;
+    HashMap<String,Integer> KitchenOrderTicketIDs=new HashMap<>();
     String PrintOutData="";
     ArrayList<String> invoiceBillHeader=new ArrayList();
     ArrayList<String> invoiceCustDetail=new ArrayList();
@@ -393,10 +394,10 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
             dialogBuilder.show();
         }else if(value.equalsIgnoreCase("print")){
             if(PendingOrder){
-                // If a KOT was already generated on this screen, printing reuses that ticket
-                // instead of generating another.
-                if(KitchenOrderTicketID!=0){
-                    PrintKOT(KitchenOrderTicketID);
+                // If a KOT was already generated on this screen for this order, printing reuses
+                // that ticket instead of generating another.
+                if(KitchenOrderTicketIDs.containsKey(OrderId)){
+                    PrintKOT(KitchenOrderTicketIDs.get(OrderId));
                 }else{
                     // External printing must be switched on in settings ("1"). Otherwise the user
                     // is sent to settings or back to the dashboard.
@@ -576,9 +577,9 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                                     // JSONException catch does not handle.
                                     PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
                                 }else {
-                                    // Stored instead of printed. The next "print" tap in order
-                                    // mode sends this ID to PrintKOT.
-                                    KitchenOrderTicketID=Integer.parseInt(responce.getString("KitchenOrderTicketID"));
+                                    // Stored instead of printed. The next "print" tap on this
+                                    // order sends this ID to PrintKOT.
+                                    KitchenOrderTicketIDs.put(CustomerOrderID, Integer.parseInt(responce.getString("KitchenOrderTicketID")));
                                     Toast.makeText(PendingOrderKotPrintActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -591,7 +592,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                                 if(GENERATE_PRINT){
                                     PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
                                 }else {
-                                    KitchenOrderTicketID=Integer.parseInt(responce.getString("KitchenOrderTicketID"));
+                                    KitchenOrderTicketIDs.put(CustomerOrderID, Integer.parseInt(responce.getString("KitchenOrderTicketID")));
                                     Toast.makeText(PendingOrderKotPrintActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                 }
 

@@ -219,6 +219,19 @@ public class BillingTest {
     }
 
     @Test
+    public void summaryOpensForTheCustomerOfTheKotsStillTicked() throws Exception {
+        kot(1, 1, 1);
+        server.call("AddCounterCustomer", new JSONObject().put("RestaurantID", "1").put("CustomerName", "Rahul Mehta")
+                .put("MobileNumber", "9123456780"));
+        kot(2, 2, 1);
+        BillingActivity billing = billing(2, 0, 1);
+        RecyclerView list = billing.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_checkbill).performClick();
+        billing.findViewById(R.id.bt_submit).performClick();
+        assertEquals("1", next(billing, TotalSummaryActivity.class).getIntent().getStringExtra("customerID"));
+    }
+
+    @Test
     public void summaryChecksPointsAndTipWithItsWaiter() throws Exception {
         kot(1, 2, 1);
         TotalSummaryActivity summary = summary("18", 1);

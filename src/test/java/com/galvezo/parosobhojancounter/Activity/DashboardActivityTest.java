@@ -212,6 +212,36 @@ public class DashboardActivityTest {
     }
 
     @Test
+    public void logoutEndsThePolling() throws Exception {
+        server = TestServer.start();
+        DashboardActivity activity = open();
+        TestServer.await(() -> activity.findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
+        activity.findViewById(R.id.imageView_logout).performClick();
+        click(dialog("Logout"), DialogInterface.BUTTON_POSITIVE);
+        // a KOT late by now is not announced a minute on, nor a reply awaited for it
+        kot(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(activity, R.id.tv_Delay));
+        assertNull(dialog("1 KOT's delayed."));
+    }
+
+    @Test
+    public void pollingGoesOnOnceTheConnectionIsBack() throws Exception {
+        server = TestServer.start();
+        DashboardActivity activity = open();
+        TestServer.await(() -> activity.findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
+        network(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Please connect to Internet and try again.", ShadowToast.getTextOfLatestToast());
+        network(true);
+        kot(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> dialog("1 KOT's delayed.") != null);
+    }
+
+    @Test
     public void offlineScreensAskForInternetUntilTheConnectionReturns() throws Exception {
         server = TestServer.start();
         network(false);

@@ -185,6 +185,32 @@ public class KotLifeCycleTest {
     }
 
     @Test
+    public void printOnAPendingOrderPrintsThatOrdersOwnKot() throws Exception {
+        order("Take Away", "0", "Priya Shah");
+        int b = order("Dine In", "0", "Priya Shah");
+        printerOn();
+        TestPrinter printer = TestPrinter.connected();
+        PendingOrderKotPrintActivity orders = list(PendingOrderKotPrintActivity.class, "key", "pendingorder", 2);
+        view(orders, 0, R.id.btgeneratekot).performClick();
+        submit(dialog(), R.id.tt_food_time, "25");
+        TestServer.await(() -> "KOT-1 generated".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // B's print asks B's preparation time, then generates and prints B's own ticket
+        view(orders, 1, R.id.btprintkot).performClick();
+        submit(dialog(), R.id.tt_food_time, "10");
+        TestServer.await(() -> dialog().findViewById(R.id.kitchenCopy) != null);
+        dialog().findViewById(R.id.print).performClick();
+        printer.awaitText("KOT No.: KOT-2");
+        assertEquals(b, row("kots", "KitchenOrderTicketID", 2).getInt("CustomerOrderID"));
+
+        // A's print reuses the ticket generated for A
+        view(orders, 0, R.id.btprintkot).performClick();
+        TestServer.await(() -> dialog().findViewById(R.id.kitchenCopy) != null);
+        dialog().findViewById(R.id.print).performClick();
+        printer.awaitText("KOT No.: KOT-1");
+    }
+
+    @Test
     public void partnerKotIsPrintedDeliveredThenReturnedWithARemark() throws Exception {
         int id = kot("online", "0", "", 30);
         printerOn();

@@ -202,6 +202,25 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void newCustomerPlacesAHomeDeliveryOrder() throws Exception {
+        OrderActivity a = order();
+        select(a, R.id.tvProduct, 1);
+        validate(a, "9011223344");
+        TestServer.await(() -> alert() != null);
+        text(a, R.id.edNameD, "Kiran Rao");
+        text(a, R.id.edAddressD, "12 Lake View");
+        a.findViewById(R.id.btNext).performClick();
+        AddProductActivity c = cart(started(a, AddProductActivity.class));
+        add(c, "Thali", "1", "");
+        c.save(null);
+        started(c, DashboardActivity.class);
+        JSONObject o = onlyOrder();
+        assertEquals("Home Delivery 2 Kiran Rao", o.getString("OrderType") + " " + o.getInt("CustomerID") + " "
+                + o.getString("CustomerName"));
+        assertEquals("12 Lake View", server.standIn.store.get("addresses", "CustomerID", 2).getString("Address1"));
+    }
+
+    @Test
     public void onlinePartnerOrderIsPlaced() throws Exception {
         OrderActivity a = order();
         select(a, R.id.tvProduct, 4);
