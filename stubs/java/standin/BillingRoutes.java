@@ -3,10 +3,11 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
  * Billing: one customer's pending KOTs priced into a bill (TempGenerateBill, then GenerateBill, which
  * makes the "salebills" row), the customer's points (BalanceRedeemPoint), the waiters for a tip
  * (GetWaiter) and the sale bills (PrintSaleBill, GetSaleBill, CancelBill). Both bill routes price
@@ -119,11 +120,6 @@ final class BillingRoutes {
         return n >= 20 ? TENS[(int) n / 10] + (n % 10 == 0 ? "" : " " + ONES[(int) n % 10]) : ONES[(int) n];
     }
 
-    /** Money as the bill slip's columns take it: "120.00" becomes "120", "12.50" becomes "12.5". */
-    private static String plain(String money) {
-        return new BigDecimal(money).stripTrailingZeros().toPlainString();
-    }
-
     static void register(StandInServer server) {
         Store store = server.store;
         server.route("BalanceRedeemPoint", request -> {
@@ -201,7 +197,7 @@ final class BillingRoutes {
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 data.put(new JSONObject().put("ProductName", line.getString("ProductName")).put("Quantity", line.get("Quantity"))
-                        .put("UnitPrice", plain(line.getString("UnitPrice"))).put("Amount", plain(line.getString("Amount"))));
+                        .put("UnitPrice", Store.plain(line.getString("UnitPrice"))).put("Amount", Store.plain(line.getString("Amount"))));
             }
             long rupees = Math.round(bill.getDouble("RoundOff"));
             return reply.put("SaleInstance", Store.dateTime(bill.getLong("Created")))

@@ -4,12 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
  * Kitchen order tickets: the KOT rows every area shares, and their life cycle. A pending customer order
  * becomes a KOT (GenerateKOT); a KOT is printed, delivered (partner and customer orders), returned, or
  * cancelled. GetPendingCustomerOrder with PendingStatus 1 lists the orders still pending; any other
  * PendingStatus (the online-customer screen sends its "status" extra, "2" from the dashboard bell) lists
- * the orders not yet delivered: pending, or with a KOT that is still pending - the set the dashboard
- * counts as PendingCustomerOrder (LoginRoutes GetDelayKOT).
+ * the customer-app orders not yet delivered - the set the dashboard counts as PendingCustomerOrder
+ * (LoginRoutes GetDelayKOT).
  */
 public final class KotRoutes {
 
@@ -76,14 +78,21 @@ public final class KotRoutes {
         return kot;
     }
 
-    /**
-     * The order's KOT while that KOT is still pending, else null: an order that is pending or has one is
-     * not yet delivered (the dashboard's PendingCustomerOrder and the online customer orders list).
-     */
+    /** The order's KOT while that KOT is still pending, else null. */
     static JSONObject pendingKot(Store store, JSONObject order) throws Exception {
         JSONObject kot = "kot".equals(order.getString("Status"))
                 ? store.get("kots", "KitchenOrderTicketID", order.get("KitchenOrderTicketID")) : null;
         return kot != null && "pending".equals(kot.getString("Status")) ? kot : null;
+    }
+
+    /**
+     * Whether an order placed from the customers' app (IsCustomerApplication "1") is not yet delivered:
+     * pending, or with a KOT that is still pending (the dashboard's PendingCustomerOrder and the online
+     * customer orders list).
+     */
+    static boolean openCustomerAppOrder(Store store, JSONObject order) throws Exception {
+        return "1".equals(order.getString("IsCustomerApplication"))
+                && ("pending".equals(order.getString("Status")) || pendingKot(store, order) != null);
     }
 
     /** The KOT rows with this status and TicketType "online" (an online partner's). */
@@ -106,7 +115,7 @@ public final class KotRoutes {
             JSONArray data = new JSONArray();
             for (JSONObject order : store.rows("orders", request.optString("RestaurantID"))) {
                 JSONObject kot = pendingKot(store, order);
-                if ("pending".equals(order.getString("Status")) || !pendingOnly && kot != null) {
+                if (pendingOnly ? "pending".equals(order.getString("Status")) : openCustomerAppOrder(store, order)) {
                     JSONObject item = new JSONObject();
                     for (String key : new String[]{"CustomerOrderID", "OrderNumber", "OrderType", "CustomerName",
                             "CustomerMobile", "PartnerName", "PartnerOrderNumber", "IsCustomerApplication",
@@ -200,9 +209,14 @@ public final class KotRoutes {
         });
         server.route("PrintKOT", request -> {
             JSONObject kot = store.get("kots", "KitchenOrderTicketID", request.opt("KitchenOrderTicketID"));
+            JSONArray lines = new JSONArray();
+            for (int i = 0; i < kot.getJSONArray("Lines").length(); i++) {
+                JSONObject line = new JSONObject(kot.getJSONArray("Lines").getJSONObject(i).toString());
+                lines.put(line.put("UnitPrice", Store.plain(line.getString("UnitPrice"))).put("Amount", Store.plain(line.getString("Amount"))));
+            }
             return summary(kot, System.currentTimeMillis())
                     .put("TicketInstance", Store.dateTime(kot.getLong("Created")))
-                    .put("IsNoSpoon", kot.getString("IsNoSpoon")).put("Data", kot.getJSONArray("Lines"));
+                    .put("IsNoSpoon", kot.getString("IsNoSpoon")).put("Data", lines);
         });
     }
 }

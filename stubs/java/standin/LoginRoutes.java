@@ -3,7 +3,11 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Login and dashboard routes: GetRestaurant, GetOperator, OperatorLogin, GetCompany, GetDelayKOT. */
+/**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
+ * Login and dashboard routes: GetRestaurant, GetOperator, OperatorLogin, GetCompany, GetDelayKOT.
+ */
 final class LoginRoutes {
 
     private LoginRoutes() {
@@ -47,8 +51,8 @@ final class LoginRoutes {
             for (JSONObject order : store.rows("orders", rid)) {
                 if ("pending".equals(order.getString("Status"))) {
                     pendingOrders++;
-                    openCustomerOrders++;
-                } else if (KotRoutes.pendingKot(store, order) != null) {
+                }
+                if (KotRoutes.openCustomerAppOrder(store, order)) {
                     openCustomerOrders++;
                 }
             }

@@ -5,7 +5,11 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 
-/** Customers, areas, addresses, partners, products and placing a customer order. */
+/**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
+ * Customers, areas, addresses, partners, products and placing a customer order.
+ */
 final class OrderRoutes {
 
     /** Order type names by the app's order type position (res/values/arrays.xml product_type). */

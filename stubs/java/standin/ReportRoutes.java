@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
  * Reports by date: SaleSummary, PaymentSummary, SaleTypeSummary and PaymentSummaryDetail over the active sale
  * bills of one SaleDate; UnBilledProductSummary and UnBilledSummary over the unbilled KOTs (not cancelled) made
  * on one TicketDate. Every reply carries GrandTotal and Data, which the app reads before anything else; a date

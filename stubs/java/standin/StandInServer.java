@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -24,9 +23,6 @@ import java.util.concurrent.Executors;
  * Store seeded from stubs/seed.json. The routes do the real work (create, list, change state, price,
  * report). It stands in for the licence server too, and that answer always refuses: every reply
  * carries LicenseStatus "2".
- * <p>
- * Run alone: {@code java ... standin.StandInServer [port]} (default: the port of the system property
- * main_domain, else 18181).
  */
 public final class StandInServer {
 
@@ -110,12 +106,5 @@ public final class StandInServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0])
-                : URI.create(System.getProperty("main_domain", "http://127.0.0.1:18181/")).getPort();
-        StandInServer server = start(port);
-        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/Api/");
     }
 }

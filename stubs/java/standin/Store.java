@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -136,5 +137,10 @@ public final class Store {
     /** Money as the app parses it: plain decimal with two places. */
     public static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Money as the printed slips' columns take it: "120.00" becomes "120", "12.50" becomes "12.5". */
+    static String plain(String money) {
+        return new BigDecimal(money).stripTrailingZeros().toPlainString();
     }
 }

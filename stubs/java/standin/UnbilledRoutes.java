@@ -6,6 +6,8 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 
 /**
+ * Part of the stand-in for the restaurant's server.
+ * <p>
  * Non-chargeable (unbilled) KOTs: kots rows with IsUnbilled true, TicketType "Unbilled" and the
  * AuthorityName who allowed them (GenerateUnbilledKOT, GetUnbilledKOT). PrintKOT and GetKOTDetail
  * (KotRoutes) read them like any KOT; the UnBilled reports read them by TicketDate.

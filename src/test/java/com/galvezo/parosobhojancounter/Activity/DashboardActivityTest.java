@@ -58,16 +58,16 @@ public class DashboardActivityTest {
         server.stop();
     }
 
-    /** A take-away order of one Veg Thali for customer 1, placed through the stand-in's CustomerOrder route. */
-    private int order() throws Exception {
+    /** A take-away order of one Veg Thali for customer 1 (from the counter, or the customers' app), through CustomerOrder. */
+    private int order(String customerApp) throws Exception {
         return server.call("CustomerOrder", new JSONObject().put("RestaurantID", "1").put("OrderType", "2")
-                .put("CustomerID", "1").put("Data", new JSONArray().put(new JSONObject().put("ProductID", "1")
+                .put("CustomerID", "1").put("IsCustomerApplication", customerApp).put("Data", new JSONArray().put(new JSONObject().put("ProductID", "1")
                         .put("Quantity", "1").put("Remarks", "")))).getInt("CustomerOrderID");
     }
 
     /** The KOT of a new order, through GenerateKOT, due in this many minutes (0: delayed at once). */
     private void kot(int preparationMinutes) throws Exception {
-        server.call("GenerateKOT", new JSONObject().put("CustomerOrderID", String.valueOf(order()))
+        server.call("GenerateKOT", new JSONObject().put("CustomerOrderID", String.valueOf(order("0")))
                 .put("FoodPreparedTime", String.valueOf(preparationMinutes)));
     }
 
@@ -123,7 +123,7 @@ public class DashboardActivityTest {
         server = TestServer.start();
         kot(0);
         kot(30);
-        order();
+        order("1");
         DashboardActivity activity = open();
         TestServer.await(() -> !text(activity, R.id.tv_Delay).isEmpty());
         assertEquals("Counter One", text(activity, R.id.title));
@@ -131,8 +131,8 @@ public class DashboardActivityTest {
         assertEquals("1 KOT's delayed.", text(activity, R.id.tv_Delay));
         assertEquals("2 Pending KOT", text(activity, R.id.tv_delay_order_kot_value));
         assertEquals("1 Pending Order", text(activity, R.id.tv_delay_order_value));
-        // the pending order and the two orders whose KOTs are pending
-        assertEquals("3", text(activity, R.id.customerordervalue));
+        // the customers' app order alone: counter orders are not on the customer-order bell
+        assertEquals("1", text(activity, R.id.customerordervalue));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, bell.getState());
         assertTrue(shaking(activity.findViewById(R.id.imageView_bell)));
@@ -156,7 +156,7 @@ public class DashboardActivityTest {
         TestServer.await(() -> dialog("1 KOT's delayed.") != null);
         assertEquals("1 KOT's delayed.", text(activity, R.id.tv_Delay));
         assertEquals("1 Pending KOT", text(activity, R.id.tv_delay_order_kot_value));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView_Customer_bells).getVisibility());
     }
 
     @Test

@@ -132,6 +132,8 @@ public class GeneratekotActivityTest {
                 "Veg Thali", "[less spicy]", "Lassi", "290.00"}) {
             assertTrue(line + " in " + printed, printed.contains(line));
         }
+        // the slip's columns hold the whole rate and amount
+        assertTrue(printed, printed.matches("(?s).*\nVeg Thali +2 +120 +240\n.*"));
 
         UnbilledKOTListActivity list = Robolectric.buildActivity(UnbilledKOTListActivity.class, menu(R.id.tv_unbilledkotlist, UnbilledKOTListActivity.class)).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);

@@ -244,6 +244,7 @@ public class KotLifeCycleTest {
 
     @Test
     public void customerAppOrderGetsItsKotThenIsDelivered() throws Exception {
+        order("Take Away", "0", "Priya Shah");
         int id = order("Home Delivery", "1", "Priya Shah");
         OnlineCustomerOrderActivity screen = list(OnlineCustomerOrderActivity.class, "status", "2", 1);
         assertEquals("Generate KOT", view(screen, 0, R.id.btgeneratekot).getText().toString());
@@ -315,7 +316,7 @@ public class KotLifeCycleTest {
 
     @Test
     public void dialogsCheckTheirFieldsAndServerRefusalsAreShown() throws Exception {
-        order("Take Away", "0", "Priya Shah");
+        order("Take Away", "1", "Priya Shah");
         PendingOrderKotPrintActivity orders = list(PendingOrderKotPrintActivity.class, "key", "pendingorder", 1);
         view(orders, 0, R.id.btgeneratekot).performClick();
         Dialog food = submit(dialog(), R.id.tt_food_time, "");
@@ -394,9 +395,10 @@ public class KotLifeCycleTest {
         assertEquals("ORD-1", ((TextView) lines.findViewById(R.id.tt_kot_value)).getText().toString());
         assertEquals("Veg Thali", view(lines, 0, R.id.tvproductname).getText().toString());
 
+        int app = order("Home Delivery", "1", "Priya Shah");
         OnlineCustomerOrderActivity customer = list(OnlineCustomerOrderActivity.class, "status", "2", 1);
         view(customer, 0, R.id.btviewitems).performClick();
-        assertEquals(String.valueOf(id), shadowOf(customer).getNextStartedActivity().getStringExtra("kotid"));
+        assertEquals(String.valueOf(app), shadowOf(customer).getNextStartedActivity().getStringExtra("kotid"));
 
         kot("online", "0", "", 0);
         OnlinePartnerActivity partner = list(OnlinePartnerActivity.class, null, null, 1);

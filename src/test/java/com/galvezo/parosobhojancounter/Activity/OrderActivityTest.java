@@ -166,7 +166,7 @@ public class OrderActivityTest {
         JSONArray lines = o.getJSONArray("Lines");
         assertEquals("1 Veg Thali 2 120.00 240.00 less spicy", line(lines.getJSONObject(0)));
         assertEquals("4 Lassi 3 50.00 150.00  ", line(lines.getJSONObject(1)));
-        assertEquals("1", server.call("GetDelayKOT", new JSONObject().put("RestaurantID", "1")).getString("PendingCustomerOrder"));
+        assertEquals("0", server.call("GetDelayKOT", new JSONObject().put("RestaurantID", "1")).getString("PendingCustomerOrder"));
     }
 
     static String line(JSONObject l) throws Exception {
