@@ -216,15 +216,8 @@ public class BillingTest {
         billing.findViewById(R.id.bt_submit).performClick();
         assertEquals("Please select same customers from list", alert());
         assertNull(shadowOf(billing).getNextStartedActivity());
-    }
 
-    @Test
-    public void summaryOpensForTheCustomerOfTheKotsStillTicked() throws Exception {
-        kot(1, 1, 1);
-        server.call("AddCounterCustomer", new JSONObject().put("RestaurantID", "1").put("CustomerName", "Rahul Mehta")
-                .put("MobileNumber", "9123456780"));
-        kot(2, 2, 1);
-        BillingActivity billing = billing(2, 0, 1);
+        // the other customer's KOT unticked: the summary opens for the customer of the KOT still ticked
         RecyclerView list = billing.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_checkbill).performClick();
         billing.findViewById(R.id.bt_submit).performClick();
