@@ -400,7 +400,10 @@ public class OrderActivity extends BaseActivity
 
 
     public void Recheck(View view) {
-        // Returns the form to the mobile entry step with the shown fields cleared.
+        // Returns the form to the mobile entry step with the shown fields cleared, and forgets the
+        // customer and address found before, so Next after a new lookup registers a new customer.
+        CustomerId = "";
+        address = false;
         btNext.setVisibility(View.GONE);
         cardMobile.setVisibility(View.VISIBLE);
         cardDetails.setVisibility(View.GONE);

@@ -221,6 +221,22 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void recheckForgetsTheCustomerFoundBefore() throws Exception {
+        OrderActivity a = order();
+        select(a, R.id.tvProduct, 2);
+        validate(a, "9876543210");
+        TestServer.await(() -> shown(a, R.id.btUpdate).equals("UPDATE"));
+        a.findViewById(R.id.btRecheck).performClick();
+        validate(a, "9011000222");
+        TestServer.await(() -> alert() != null);
+        text(a, R.id.edNameD, "Kunal Desai");
+        text(a, R.id.edAddressD, "3 Hill Road");
+        a.findViewById(R.id.btNext).performClick();
+        assertEquals("2", started(a, AddProductActivity.class).getStringExtra("customer_id"));
+        assertEquals("Kunal Desai", server.standIn.store.get("customers", "CustomerID", 2).getString("CustomerName"));
+    }
+
+    @Test
     public void onlinePartnerOrderIsPlaced() throws Exception {
         OrderActivity a = order();
         select(a, R.id.tvProduct, 4);
