@@ -31,7 +31,9 @@ import com.galvezo.parosobhojancounter.Services.Functions;
 import com.galvezo.parosobhojancounter.Services.Variables;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +76,7 @@ public class AddProductActivity extends BaseActivity implements AddProductAdapte
     float amountFinal = 0;
     String customer_id, online_partner_id, partner_order_number, partner_mobilenumber, partner_name;
     int address_id, order_type;
-    private static final DecimalFormat df = new DecimalFormat("0.00");
+    private static final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,9 @@ import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,9 +146,10 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
      */
     int count = 1;
     /**
-     * Two-decimal display format, e.g. 12.5 becomes "12.50" and 360 becomes "360.00".
+     * Two-decimal display format with a decimal point whatever the device locale, so the text
+     * parses back, e.g. 12.5 becomes "12.50" and 360 becomes "360.00".
      */
-    private static final DecimalFormat df = new DecimalFormat("0.00");
+    private static final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,6 +295,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                     float rate = Float.parseFloat(edRate.getText().toString());
                     String qty = String.valueOf(s);
                     float qty1 = Float.parseFloat(qty);
+                    // The plus and minus buttons go on from the quantity in the field, typed or
+                    // loaded for an edit.
+                    count = (int) qty1;
                     float amount = rate * qty1;
                     tvAmount.setText("" + df.format(amount));
                     // Keeps the unformatted product, while tvAmount shows the two-decimal form.
@@ -976,6 +982,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
     public void GenerateKOT() {
         if (Constants.Internet) {
             if (mProductList.size() > 0) {
+                jsonArray = new JSONArray();
                 for (int i = 0; i < mProductList.size(); i++) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -988,8 +995,8 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         jsonObject.put("Remarks", productListputRemarks.get(i));
                         // DetailSerial is 1-based, e.g. the third cart line is sent as 3.
                         jsonObject.put("DetailSerial", i + 1);
-                        // put(i, ...) writes to a fixed slot of the field-level array, so a repeat
-                        // call overwrites the earlier entries at the same positions.
+                        // The field-level array is started afresh above, so it holds exactly
+                        // the cart's current rows.
                         jsonArray.put(i, jsonObject);
 
                     } catch (JSONException e) {
@@ -1153,12 +1160,13 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
     }
 
     /**
-     * Same save as GenerateKOT, but the returned ID is passed straight to PrintKOT.
-     * KitchenOrderTicketID itself is not set here.
+     * Same save as GenerateKOT, but the returned ID is kept and printed at once, so a print
+     * that fails reprints this ticket instead of saving the cart again.
      */
     public void Generate_Print() {
         if (Constants.Internet) {
             if (mProductList.size() > 0) {
+                jsonArray = new JSONArray();
                 for (int i = 0; i < mProductList.size(); i++) {
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -1213,7 +1221,8 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                                             // Saving and printing happen back to back. The print
                                             // request starts only after the server has returned
                                             // the new ticket ID.
-                                            PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                            KitchenOrderTicketID = Integer.parseInt(responce.getString("KitchenOrderTicketID"));
+                                            PrintKOT(KitchenOrderTicketID);
 
                                             Toast.makeText(GeneratekotActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                         } else {
@@ -1228,7 +1237,8 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                                                 backBtn.setEnabled(false);
                                                 btgenerate.setEnabled(false);
                                                 OrderSaved = true;
-                                                PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                                KitchenOrderTicketID = Integer.parseInt(responce.getString("KitchenOrderTicketID"));
+                                                PrintKOT(KitchenOrderTicketID);
 
                                                 Toast.makeText(GeneratekotActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                                             } else {

@@ -287,9 +287,10 @@ public class OrderActivity extends BaseActivity
                     Functions.showAlert(OrderActivity.this, "Error", "Please Validate Mobile Number", null);
 
                 }
-                else if (tvproduct.getSelectedItemPosition() == 4 && cardOnlinePartner.getVisibility() == View.VISIBLE && edOnlinepartner_id.getText().toString().isEmpty() && tvOnline_partner.getSelectedItemPosition() ==0 ) {
+                else if (tvproduct.getSelectedItemPosition() == 4 && cardOnlinePartner.getVisibility() == View.VISIBLE && edOnlinepartner_id.getText().toString().isEmpty()) {
                     // Both the partner order id and a partner choice are required before a partner
-                    // order continues.
+                    // order continues, so a missing id is asked for whether or not a partner is
+                    // chosen.
                     Functions.showAlert(OrderActivity.this, "Error", "Please Enter Online Partner Id and Select partner", null);
 
                 }
@@ -404,6 +405,14 @@ public class OrderActivity extends BaseActivity
         // customer and address found before, so Next after a new lookup registers a new customer.
         CustomerId = "";
         address = false;
+        // A found customer's address fields were locked and a new one's Update hidden, so both are
+        // put back for the next lookup.
+        edAddress.setEnabled(true);
+        edLandmark.setEnabled(true);
+        edit_postal_code.setEnabled(true);
+        tvfriendlyNameD.setEnabled(true);
+        tv_add_areas.setEnabled(true);
+        btUpdate.setVisibility(View.VISIBLE);
         btNext.setVisibility(View.GONE);
         cardMobile.setVisibility(View.VISIBLE);
         cardDetails.setVisibility(View.GONE);
@@ -683,6 +692,7 @@ public class OrderActivity extends BaseActivity
 
 
                                 }
+                                ((ArrayAdapter<?>) tv_add_areas.getAdapter()).notifyDataSetChanged();
 
 
                         }
@@ -714,6 +724,7 @@ public class OrderActivity extends BaseActivity
 
 
                                 }
+                                ((ArrayAdapter<?>) tv_add_areas.getAdapter()).notifyDataSetChanged();
 
 
                             }
@@ -777,9 +788,13 @@ public class OrderActivity extends BaseActivity
 
 
 
-                                // Partners are appended after the "Select Online Partner"
-                                // placeholder without clearing, which keeps position 0 as the
-                                // placeholder and keeps names and ids at matching indexes.
+                                // Both lists are cleared and refilled after the "Select Online
+                                // Partner" placeholder, so choosing this order type again lists
+                                // each partner once, with names and ids at matching indexes.
+                                partnerName.clear();
+                                partnerListId.clear();
+                                partnerName.add("Select Online Partner");
+                                partnerListId.add("Select Online Partner");
                                 JSONArray DataArrayJSON = responce.getJSONArray("Data");
 
                                 for (int i = 0; i < DataArrayJSON.length(); i++) {
@@ -796,6 +811,7 @@ public class OrderActivity extends BaseActivity
 
 
                                 }
+                                ((ArrayAdapter<?>) tvOnline_partner.getAdapter()).notifyDataSetChanged();
 
 
                             }
@@ -813,6 +829,10 @@ public class OrderActivity extends BaseActivity
 
 
 
+                                partnerName.clear();
+                                partnerListId.clear();
+                                partnerName.add("Select Online Partner");
+                                partnerListId.add("Select Online Partner");
                                 JSONArray DataArrayJSON = responce.getJSONArray("Data");
 
                                 for (int i = 0; i < DataArrayJSON.length(); i++) {
@@ -827,6 +847,7 @@ public class OrderActivity extends BaseActivity
 
 
                                 }
+                                ((ArrayAdapter<?>) tvOnline_partner.getAdapter()).notifyDataSetChanged();
 
 
                             } else {

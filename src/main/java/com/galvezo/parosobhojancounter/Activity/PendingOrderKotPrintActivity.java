@@ -380,6 +380,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                     if(foodd_time.isEmpty()){
                         Functions.showAlert(PendingOrderKotPrintActivity.this,"error","Please Enter Food Preparation Time",null);
                     }else{
+                        // A plain generate stores the ticket ID, whatever an earlier print did.
+                        GENERATE_PRINT=false;
                         GenerateKOT(OrderId,foodd_time);
                         dialogBuilder.cancel();
                     }
@@ -544,8 +546,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
         }
     }
     /**
-     * Creates a KOT for a customer order with the given preparation time. On success it either
-     * prints the new ticket at once (GENERATE_PRINT) or stores its ID for a later print tap.
+     * Creates a KOT for a customer order with the given preparation time. On success it stores its
+     * ID for a later print tap and, with GENERATE_PRINT, prints the new ticket at once.
      */
     public void GenerateKOT(String CustomerOrderID,String time) {
         if(Constants.Internet){
@@ -574,8 +576,10 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                                 if(GENERATE_PRINT){
                                     // The ticket ID arrives as a string and must parse as an int.
                                     // A non-numeric value throws NumberFormatException, which the
-                                    // JSONException catch does not handle.
-                                    PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                    // JSONException catch does not handle. It is kept too, so a
+                                    // print that fails reprints this ticket on the next tap.
+                                    KitchenOrderTicketIDs.put(CustomerOrderID, Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                    PrintKOT(KitchenOrderTicketIDs.get(CustomerOrderID));
                                 }else {
                                     // Stored instead of printed. The next "print" tap on this
                                     // order sends this ID to PrintKOT.
@@ -590,7 +594,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                             Functions.showAlert(PendingOrderKotPrintActivity.this, "Error", LicenseMessage,null);
                             if (success.equals("true")) {
                                 if(GENERATE_PRINT){
-                                    PrintKOT(Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                    KitchenOrderTicketIDs.put(CustomerOrderID, Integer.parseInt(responce.getString("KitchenOrderTicketID")));
+                                    PrintKOT(KitchenOrderTicketIDs.get(CustomerOrderID));
                                 }else {
                                     KitchenOrderTicketIDs.put(CustomerOrderID, Integer.parseInt(responce.getString("KitchenOrderTicketID")));
                                     Toast.makeText(PendingOrderKotPrintActivity.this, "" + message, Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvezo.parosobhojancounter.Printing.BluetoothPrinterActivity;
 import com.galvezo.parosobhojancounter.R;
+import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
 import com.galvezo.parosobhojancounter.TestPrinter;
 import com.galvezo.parosobhojancounter.TestServer;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneratekotActivityTest {
@@ -150,6 +152,50 @@ public class GeneratekotActivityTest {
         assertEquals(DashboardActivity.class.getName(), started(list).getComponent().getClassName());
         TestServer.await(() -> printer.text().substring(first).contains("Total Amt.:"));
         assertTrue(printer.text().substring(first).contains("[less spicy]"));
+    }
+
+    @Test
+    public void aRefusedSaveSendsTheCartAsItIsNowAndAFailedPrintKeepsTheSavedKot() throws Exception {
+        GeneratekotActivity activity = open();
+        add(activity, "thali", 1, "");
+        add(activity, "lassi", 1, "");
+        ((EditText) activity.findViewById(R.id.edName)).setText("Manager Rao");
+        // the thali is taken off the menu meanwhile, so the server refuses the save
+        server.standIn.store.rows("products").remove(server.standIn.store.get("products", "ProductId", 1));
+        activity.findViewById(R.id.btGenerate).performClick();
+        TestServer.await(() -> activity.findViewById(R.id.btGenerate).isEnabled());
+        RecyclerView cart = activity.findViewById(R.id.recyclerView);
+        TestServer.await(() -> cart.getChildCount() == 2);
+        cart.getChildAt(0).findViewById(R.id.ivremove).performClick();
+
+        // save and print, with the printer gone by the time the ticket is back
+        TestPrinter printer = TestPrinter.connected();
+        activity.findViewById(R.id.btPrint).performClick();
+        Constants.BluetoothConnectivity = "Disconnected";
+        TestServer.await(() -> activity.getString(R.string.ext_print_txt).equals(alert()));
+        assertEquals(1, unbilled().length());
+        assertEquals(1, server.standIn.store.get("kots", "KitchenOrderTicketID", activity.KitchenOrderTicketID)
+                .getJSONArray("Lines").length());
+
+        // printer back: print reprints the saved KOT instead of saving the cart again
+        Constants.BluetoothConnectivity = "Connected";
+        activity.findViewById(R.id.btPrint).performClick();
+        TestServer.await(() -> printer.text().contains("Total Amt.:"));
+        assertTrue(printer.text().contains("Lassi"));
+        assertEquals(1, unbilled().length());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillAddsAndTotals() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GeneratekotActivity activity = open();
+            add(activity, "thali", 2, "");
+            assertEquals("240.00", total(activity));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

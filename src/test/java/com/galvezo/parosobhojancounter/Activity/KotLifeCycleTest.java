@@ -203,6 +203,11 @@ public class KotLifeCycleTest {
         printer.awaitText("KOT No.: KOT-2");
         assertEquals(b, row("kots", "KitchenOrderTicketID", 2).getInt("CustomerOrderID"));
 
+        // B's print again reprints that ticket, with no second preparation time or ticket
+        Dialog copies = dialog();
+        view(orders, 1, R.id.btprintkot).performClick();
+        TestServer.await(() -> dialog() != copies && dialog().findViewById(R.id.kitchenCopy) != null);
+
         // A's print reuses the ticket generated for A
         view(orders, 0, R.id.btprintkot).performClick();
         TestServer.await(() -> dialog().findViewById(R.id.kitchenCopy) != null);

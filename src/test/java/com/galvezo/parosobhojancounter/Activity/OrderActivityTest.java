@@ -229,6 +229,7 @@ public class OrderActivityTest {
         a.findViewById(R.id.btRecheck).performClick();
         validate(a, "9011000222");
         TestServer.await(() -> alert() != null);
+        assertTrue(a.findViewById(R.id.edAddressD).isEnabled());
         text(a, R.id.edNameD, "Kunal Desai");
         text(a, R.id.edAddressD, "3 Hill Road");
         a.findViewById(R.id.btNext).performClick();
