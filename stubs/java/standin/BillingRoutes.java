@@ -3,7 +3,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.List;
 
 /**
  * Part of the stand-in for the restaurant's server.
@@ -84,8 +83,7 @@ final class BillingRoutes {
             throw new IllegalArgumentException("Discount and points are more than the bill");
         }
         int waiter = request.optInt("WaiterID", 0);
-        List<JSONObject> waiters = store.rows("waiters", rid);
-        if (waiter < 0 || waiter > waiters.size()) {
+        if (waiter != 0 && !store.rows("waiters", rid).contains(store.find("waiters", "WaiterID", waiter))) {
             throw new IllegalArgumentException("No waiter " + waiter);
         }
         double half = Math.round(taxable * store.get("restaurants", "RestaurantID", rid).getDouble("GSTPercent") / 2) / 100.0;
@@ -98,7 +96,7 @@ final class BillingRoutes {
                 .put("DiscountAmount", Store.money(discount)).put("PointsRedeemed", points)
                 .put("PointRedeemAmount", Store.money(points)).put("PackingQuantity", packing)
                 .put("PackingCharge", Store.money(packing * PACKING_RATE)).put("TipAmount", Store.money(tip))
-                .put("WaiterID", waiter == 0 ? 0 : waiters.get(waiter - 1).getInt("WaiterID"))
+                .put("WaiterID", waiter)
                 .put("SGSTAmount", Store.money(half)).put("CGSTAmount", Store.money(half))
                 .put("RoundOff", Store.money(Math.round(taxable + 2 * half + tip)));
     }
@@ -130,8 +128,7 @@ final class BillingRoutes {
         server.route("GetWaiter", request -> {
             JSONArray data = new JSONArray();
             for (JSONObject waiter : store.rows("waiters", request.optString("RestaurantID"))) {
-                // The app sends back the spinner position as WaiterID, so the ids are the positions.
-                data.put(new JSONObject().put("WaiterID", data.length() + 1).put("WaiterName", waiter.getString("WaiterName")));
+                data.put(new JSONObject().put("WaiterID", waiter.getInt("WaiterID")).put("WaiterName", waiter.getString("WaiterName")));
             }
             return new JSONObject().put("Success", String.valueOf(data.length() > 0)).put("Data", data);
         });

@@ -24,6 +24,7 @@ import com.galvezo.parosobhojancounter.Services.Callback;
 import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,8 +55,8 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
     ArrayList<String> billingListCID = new ArrayList<>();
     TextView headerText;
     private BillingAdapter mProductAdapter;
-    double totalamount = 0;
-    double finalamount = 0;
+    BigDecimal totalamount = BigDecimal.ZERO;
+    BigDecimal finalamount = BigDecimal.ZERO;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,12 +248,12 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
             }
             if (mobcheck == false) {
                 SharedPreferences.Editor e = sp.edit();
-                finalamount = 0.0;
+                finalamount = BigDecimal.ZERO;
                 for (int i = 0; i < billingListAmount.size(); i++) {
-                    // Each amount is parsed as float and summed as double, e.g. "120.50" + "80"
-                    // gives 200.5. A non-numeric amount throws NumberFormatException.
-                    totalamount = Float.parseFloat(billingListAmount.get(i));
-                    finalamount = finalamount + totalamount;
+                    // Each amount is summed exactly as a decimal, e.g. "120.50" + "80" gives
+                    // 200.50. A non-numeric amount throws NumberFormatException.
+                    totalamount = new BigDecimal(billingListAmount.get(i));
+                    finalamount = finalamount.add(totalamount);
 
                 }
                 // ArrayList.toString stores the ids in bracketed form, e.g. "[12, 15]".

@@ -232,16 +232,17 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                         tvgrandtotal.setText(GrandTotal);
                         // getString and getJSONArray throw when a key is missing. If any one of
                         // these six top-level keys is absent, the whole response is dropped in the
-                        // catch and the previous list stays on screen.
+                        // catch and the list stays as the date change left it.
                         JSONArray datajsonarray = response.getJSONArray("Data");
                         String LicenseStatus = response.getString("LicenseStatus");
                         String LicenseMessage = response.getString("LicenseMessage");
                         // License status "1" shows a warning but still lists the data; any other non-"0" value blocks
                         if (LicenseStatus.equalsIgnoreCase("0")) {
                             if (success.equals("true")) {
-                                // A successful response with an empty Data array changes nothing.
-                                // The old rows stay and no alert is raised, unlike Success other
-                                // than "true", which shows "No Data Found".
+                                // A successful response with an empty Data array adds no rows
+                                // (a date change has already emptied the list) and raises no
+                                // alert, unlike Success other than "true", which shows "No Data
+                                // Found".
                                 if (datajsonarray.length()>0) {
                                     // Clearing before the refill keeps rows from piling up when
                                     // the same list is reloaded.
@@ -577,7 +578,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                     if(ProductCheck) {
                         // ProductCheck is tested on its own here, while the remaining four modes
                         // form an else-if chain among themselves.
-                        if(mProductList.size()!=0) mProductList.clear();
+                        if(mProductList.size()!=0) { mProductList.clear(); mProductListAdapter.notifyDataSetChanged(); }
                         headerText.setText("Product Summary");
                         productlistview.setVisibility(View.VISIBLE);
                         unbilledproductlistview.setVisibility(View.GONE);
@@ -585,14 +586,16 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                         unbilledlistview.setVisibility(View.GONE);
 
                         // A new list and adapter are built for each reload. The RecyclerView keeps
-                        // the previous adapter until the response handler attaches the new one.
+                        // the previous adapter until the response handler attaches the new one, so
+                        // that adapter is told above that its rows are gone: a date with no rows
+                        // shows none.
                         mProductList = new ArrayList<>();
                         mProductListAdapter = new ProductListAdapter(getApplicationContext(), mProductList);
                         getSalesList();
                     }
 
                     if (UnbilledProductCheck){
-                        if(munbilledProductList.size()!=0) munbilledProductList.clear();
+                        if(munbilledProductList.size()!=0) { munbilledProductList.clear(); munbilledProductListAdapter.notifyDataSetChanged(); }
                         headerText.setText("Unbilled Product Summary");
                         productlistview.setVisibility(View.GONE);
                         unbilledproductlistview.setVisibility(View.VISIBLE);
@@ -603,7 +606,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                         getUnbilledSalesList();
                     }
                     else if (PaymentCheck){
-                        if(mPaymentList.size()!=0) mPaymentList.clear();
+                        if(mPaymentList.size()!=0) { mPaymentList.clear(); mPaymentListAdapter.notifyDataSetChanged(); }
                         headerText.setText("Payment Summary");
                         tvtitle.setText("PMNT MODE");
                         productlistview.setVisibility(View.GONE);
@@ -618,7 +621,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                         getPaymentList();
                     }
                     else if (SalesTypeCheck){
-                        if(mPaymentList.size()!=0) mPaymentList.clear();
+                        if(mPaymentList.size()!=0) { mPaymentList.clear(); mPaymentListAdapter.notifyDataSetChanged(); }
                         headerText.setText("Sales Type Summary");
                         tvtitle.setText("ORDER TYPE");
                         productlistview.setVisibility(View.GONE);
@@ -631,7 +634,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                         getPaymentList();
                     }
                     else if (Unbilledsummarycheck){
-                        if(mSummaryList.size()!=0) mSummaryList.clear();
+                        if(mSummaryList.size()!=0) { mSummaryList.clear(); mSummaryListAdapter.notifyDataSetChanged(); }
                         headerText.setText("Unbilled Summary");
                         tvtitle.setText("UNBILLED TYPE");
                         productlistview.setVisibility(View.GONE);

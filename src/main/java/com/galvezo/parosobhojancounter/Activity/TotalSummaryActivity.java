@@ -222,9 +222,9 @@ public class TotalSummaryActivity extends BaseActivity {
     private static final DecimalFormat df = new DecimalFormat("0.00");
    /**
     * Posts the entered discounts, redeem points, packing data and tip, with the ticket list in
-    * jsonArray, to TempGenerateBill. Empty discount and redeem fields are sent as "0". A
-    * successful reply sets NetPayable and either moves on or stores TempSaleBillID, depending on
-    * SAVE_NEXT.
+    * jsonArray, to TempGenerateBill. Empty discount, redeem and packing quantity fields are sent
+    * as "0". A successful reply sets NetPayable and either moves on or stores TempSaleBillID,
+    * depending on SAVE_NEXT.
     */
    public void GetSaleBillAPI() {
        String discountamount = edDiscount_amount.getText().toString();
@@ -251,6 +251,10 @@ public class TotalSummaryActivity extends BaseActivity {
        if (redeempoints.isEmpty()) {
            redeempoints = "0";
        }
+       // An empty packing quantity is taken as 0, like the other empty fields.
+       if (cb_packingcharges.isChecked() && ed_packingcharge_qty.getText().toString().isEmpty()) {
+           ed_packingcharge_qty.setText("0");
+       }
 
        // Zero or empty redeem points skip the limit check. Any other value must not exceed
        // maxpoints from BalanceRedeemPoint. Until that reply arrives maxpoints is 0, so any
@@ -270,7 +274,7 @@ public class TotalSummaryActivity extends BaseActivity {
                }
                Sendtipamount = tipamount;
                if (spinner_tip.getSelectedItemPosition() > 0) {
-                   Sendwaiterid = String.valueOf(spinner_tip.getSelectedItemPosition());
+                   Sendwaiterid = waiterListId.get(spinner_tip.getSelectedItemPosition());
                } else {
                    Sendwaiterid = "0";
                }
@@ -294,7 +298,7 @@ public class TotalSummaryActivity extends BaseActivity {
 
                        params.put("TipAmount", tipamount);
                        if (spinner_tip.getSelectedItemPosition() > 0) {
-                           params.put("WaiterID", spinner_tip.getSelectedItemPosition());
+                           params.put("WaiterID", Integer.parseInt(waiterListId.get(spinner_tip.getSelectedItemPosition())));
                        }
                        params.put("Data", jsonArray);
                    } catch (JSONException e) {
@@ -412,7 +416,7 @@ public class TotalSummaryActivity extends BaseActivity {
            }
            Sendtipamount = tipamount;
            if (spinner_tip.getSelectedItemPosition() > 0) {
-               Sendwaiterid = String.valueOf(spinner_tip.getSelectedItemPosition());
+               Sendwaiterid = waiterListId.get(spinner_tip.getSelectedItemPosition());
            } else {
                Sendwaiterid = "0";
            }
@@ -433,7 +437,7 @@ public class TotalSummaryActivity extends BaseActivity {
                    }
                    params.put("TipAmount", tipamount);
                    if (spinner_tip.getSelectedItemPosition() > 0) {
-                       params.put("WaiterID", spinner_tip.getSelectedItemPosition());
+                       params.put("WaiterID", Integer.parseInt(waiterListId.get(spinner_tip.getSelectedItemPosition())));
                    }
                    params.put("Data", jsonArray);
                } catch (JSONException e) {
@@ -637,6 +641,7 @@ public class TotalSummaryActivity extends BaseActivity {
                                 waiterListId.add(opid);
 
                             }
+                            ((ArrayAdapter<?>) spinner_tip.getAdapter()).notifyDataSetChanged();
 
 
                         } else {
@@ -659,6 +664,7 @@ public class TotalSummaryActivity extends BaseActivity {
 
 
                             }
+                            ((ArrayAdapter<?>) spinner_tip.getAdapter()).notifyDataSetChanged();
 
 
                         } else {

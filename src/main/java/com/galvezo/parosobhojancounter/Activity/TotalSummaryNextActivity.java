@@ -47,9 +47,11 @@ import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,9 +65,10 @@ import org.json.JSONObject;
 public class TotalSummaryNextActivity extends BaseActivity implements AddAmountAdapter.OnItemClickListener, DialogListener, DialogListenerPrinter {
     ImageView backBtn, homeBtn;
     /**
-     * Two decimals, always shown. For example, 12.5 gives "12.50" and 3 gives "3.00".
+     * Two decimals, always shown, with a decimal point whatever the device locale. For example,
+     * 12.5 gives "12.50" and 3 gives "3.00".
      */
-    private static final DecimalFormat df = new DecimalFormat("0.00");
+    private static final DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     TextView tvTotalAmount,tvTotalNetAmount,tt_packingcharge_qty,total_points, headerText;
     CardView cvproduct;
@@ -512,6 +515,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
     public void generate(View view){
 
         KOTidgenerate();
+        // Started afresh, so a retry sends only the payment rows now on screen.
+        jsonArrayPayment = new JSONArray();
 
         if (swSplitPayment.isChecked() == false) {
             if (edAmount.getText().toString().isEmpty()) {
@@ -526,7 +531,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                 amount = edAmount.getText().toString();
                 status = "ok";
                 // In non-split mode the single payment row is added here, at generate time, not
-                // through AddAmount.
+                // through AddAmount. A row left by an earlier try is dropped first.
+                mProductAdapter.updateList();
+                productListputID.clear();
+                productListputAmount.clear();
                 mProductList.add(new AddAmountModel(Integer.parseInt(id), name,amount, status));
                 productListputID.add(id);
                 productListputAmount.add(amount);
@@ -645,6 +653,9 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                 @Override
                 public void Responce(String resp) {
                     Log.d("resp", "Responce: "+resp);
+                    // Any reply enables generate again, so a refused bill can be retried; a saved
+                    // bill disables it below.
+                    btgenerate.setEnabled(true);
                     Functions.cancel_loader();
                     JSONObject responce = null;
                     try {
@@ -1212,6 +1223,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
      */
     public void Generate_Print() {
         KOTidgenerate();
+        // Started afresh, so a retry sends only the payment rows now on screen.
+        jsonArrayPayment = new JSONArray();
 
         if (swSplitPayment.isChecked() == false) {
             // Set before the empty-amount check, so it stays true even when that check shows an
@@ -1226,6 +1239,9 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                 name = productListNAME.get(positionCheck);
                 amount = edAmount.getText().toString();
                 status = "ok";
+                mProductAdapter.updateList();
+                productListputID.clear();
+                productListputAmount.clear();
                 mProductList.add(new AddAmountModel(Integer.parseInt(id), name,amount, status));
                 productListputID.add(id);
                 productListputAmount.add(amount);

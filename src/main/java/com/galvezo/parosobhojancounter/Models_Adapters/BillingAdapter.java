@@ -67,6 +67,8 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ExampleV
         holder.customer_mobile.setText(customer_mobile);
         holder.date.setText(date);
         holder.total_value.setText(total_value);
+        // A recycled row shows the tick of the bill it now holds, not the last one it showed.
+        holder.cb_checkbill.setChecked(currentItem.isChecked());
     }
 
 
@@ -109,6 +111,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ExampleV
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
 
+                            mExampleList.get(position).setChecked(value);
                             mListener.onItemClick(position, value);
                         }
                     }

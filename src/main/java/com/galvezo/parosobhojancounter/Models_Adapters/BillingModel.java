@@ -1,8 +1,8 @@
 package com.galvezo.parosobhojancounter.Models_Adapters;
 
 /**
- * Plain holder for one billing row. Every value is kept as the string given, with no parsing or
- * checks.
+ * Plain holder for one billing row and whether its box is ticked. Every value is kept as the
+ * string given, with no parsing or checks.
  */
 public class BillingModel {
     private int rowid;
@@ -14,6 +14,7 @@ public class BillingModel {
     private String tt_customer_mobile;
     private String tt_total_value;
     private String key_value;
+    private boolean checked;
 
     public int getRowid() {
         return rowid;
@@ -88,6 +89,14 @@ public class BillingModel {
 
     public void setKey_value(String key_value) {
         this.key_value = key_value;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /**

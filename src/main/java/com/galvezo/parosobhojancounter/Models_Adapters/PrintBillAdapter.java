@@ -127,6 +127,7 @@ public class PrintBillAdapter extends RecyclerView.Adapter<PrintBillAdapter.Exam
         // The list is cleared first, so passing in the adapter's own list leaves it empty.
         mExampleList.clear();
         mExampleList.addAll(itemList);
+        notifyDataSetChanged();
     }
     public void updateListAdd(ArrayList<PrintBillModel> itemList)
     {

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,14 +28,17 @@ import org.json.JSONObject;
 public class PrintSlip {
 
     /**
-     * Shared by every print thread and reassigned at the start of each run, so only one print
-     * should run at a time or their bytes can interleave.
+     * Shared by every print thread and reassigned at the start of each run, so the prints run one
+     * at a time on PRINTS and their bytes never interleave.
      */
     static OutputStream os;
 
+    /** Runs each print's thread body in turn, in the order the prints were asked for. */
+    private static final ExecutorService PRINTS = Executors.newSingleThreadExecutor();
+
     /**
      * PrintAtBTMachine always returns true, so this loop calls it once. The method returns as soon
-     * as the worker thread is started, not when the slip has printed.
+     * as the print is queued on PRINTS, not when the slip has printed.
      */
     public static Integer PrintAtBTPrinter(String billtype, ArrayList<String> invoiceBillHeader, ArrayList<String> invoiceCustDetail, String PrintValue, ArrayList<String> invoiceAmtCalculate, ArrayList<String> invoicelastDetail, JSONArray PaymentDataArrayJSON, Context context) {
 
@@ -324,14 +329,15 @@ public class PrintSlip {
                         papercut();
                         os.flush();
                     } catch (Exception e) {
-                        // Closes the shared socket without clearing Constants.mBluetoothSocket, so
-                        // later calls still pass the null check above.
+                        // Closes the shared socket and marks the printer disconnected, so the next
+                        // print asks for the printer again instead of writing to a closed one.
                         closeSocket(Constants.mBluetoothSocket);
+                        Constants.BluetoothConnectivity = "Disconnected";
                         Log.e("PrintActivity", "Exe ", e);
                     }
                 }
             };
-            t.start();
+            PRINTS.execute(t);
         }
         return true;
     }
@@ -374,7 +380,7 @@ public class PrintSlip {
                         String data = "\n" + PrintValue;
 
                         printNewLine();
-                        Log.d("jjjjjjjjjjjjjjjj", "run: "+invoiceCustDetail.get(5)+"kkkkkkkkkkkkkkkkkkkk"+billtype);
+                        Log.d("jjjjjjjjjjjjjjjj", "run: "+invoiceCustDetail+"kkkkkkkkkkkkkkkkkkkk"+billtype);
                         if (billtype.equalsIgnoreCase("online")) {
                             // Only the text "true" (any case) selects the "yes" line; any other
                             // value prints the "no" line.
@@ -471,10 +477,10 @@ public class PrintSlip {
                                 String Pname = DataObjectJSON.getString("ProductName");
                                 String Pqty = DataObjectJSON.getString("Quantity");
 
-                                // On the 32-column layout, names are cut to the full line width of
-                                // 32 characters.
-                                if (Pname.length() >= 32) {
-                                    Pname = Pname.substring(0, 32);
+                                // On the 32-column layout, names are cut to 28 characters so the
+                                // quantity still fits on the line.
+                                if (Pname.length() >= 28) {
+                                    Pname = Pname.substring(0, 28);
                                 }
 
                                 printCustom(Functions.leftRightAlign32(Pname, Pqty), 4, 0);
@@ -494,12 +500,13 @@ public class PrintSlip {
                         os.flush();
                     } catch (Exception e) {
                         closeSocket(Constants.mBluetoothSocket);
+                        Constants.BluetoothConnectivity = "Disconnected";
                         Log.e("PrintActivity", "Exe ", e);
                     }
                 }
 
             };
-            t.start();
+            PRINTS.execute(t);
         }
         return true;
     }
@@ -585,12 +592,13 @@ public class PrintSlip {
                         os.flush();
                     } catch (Exception e) {
                         closeSocket(Constants.mBluetoothSocket);
+                        Constants.BluetoothConnectivity = "Disconnected";
                         Log.e("PrintActivity", "Exe ", e);
                     }
                 }
 
             };
-            t.start();
+            PRINTS.execute(t);
         }
         return true;
     }

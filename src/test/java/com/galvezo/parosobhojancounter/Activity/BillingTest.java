@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -106,6 +107,17 @@ public class BillingTest {
         TextView max = summary.findViewById(R.id.total_maxpoints);
         TestServer.await(() -> max.getText().toString().equals(maxPoints) && summary.waiterName.size() == 3);
         return summary;
+    }
+
+    /** The payment screen for these KOT ids (as "[1]"), customer 1, net payable 84.00 and nothing else. */
+    private static TotalSummaryNextActivity payment(String kotIds) {
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("kotid", kotIds).commit();
+        Intent intent = new Intent(app, TotalSummaryNextActivity.class).putExtra("customerid", "1")
+                .putExtra("netpayable", "84.00").putExtra("discountpercent", "0").putExtra("discountamount", "0")
+                .putExtra("redeempoints", "0").putExtra("packingcharges", "false").putExtra("packingquantity", "0")
+                .putExtra("tipamount", "0").putExtra("waiterid", "0");
+        return Robolectric.buildActivity(TotalSummaryNextActivity.class, intent).setup().get();
     }
 
     /** Picks a payment mode (its position in the mode list) and, in split mode, adds this amount. */
@@ -204,7 +216,8 @@ public class BillingTest {
 
     @Test
     public void billingTakesAtLeastOneKotAndOneCustomer() throws Exception {
-        kot(1, 1, 1);
+        kot(1, server.standIn.store.insert("products", "ProductId", new JSONObject().put("RestaurantID", 1)
+                .put("ProductName", "Masala Chai").put("DisplayName", "Masala Chai").put("ProductRate", 12.10)), 1);
         server.call("AddCounterCustomer", new JSONObject().put("RestaurantID", "1").put("CustomerName", "Rahul Mehta")
                 .put("MobileNumber", "9123456780"));
         kot(2, 2, 1);
@@ -217,11 +230,29 @@ public class BillingTest {
         assertEquals("Please select same customers from list", alert());
         assertNull(shadowOf(billing).getNextStartedActivity());
 
-        // the other customer's KOT unticked: the summary opens for the customer of the KOT still ticked
+        // the other customer's KOT unticked: the summary opens for the customer and amount of the KOT still ticked
         RecyclerView list = billing.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_checkbill).performClick();
         billing.findViewById(R.id.bt_submit).performClick();
-        assertEquals("1", next(billing, TotalSummaryActivity.class).getIntent().getStringExtra("customerID"));
+        Intent summary = next(billing, TotalSummaryActivity.class).getIntent();
+        assertEquals("1", summary.getStringExtra("customerID"));
+        assertEquals("12.10", summary.getStringExtra("amount"));
+    }
+
+    @Test
+    public void aTickStaysWithItsKotWhenTheListScrolls() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            kot(1, 3, 1);
+        }
+        RecyclerView list = billing(12, 0).findViewById(R.id.recyclerView);
+        for (int step = 0; step < 100 && list.findViewHolderForAdapterPosition(11) == null; step++) {
+            list.scrollBy(0, 50);
+            TestServer.await(() -> true);
+            for (int r = 0; r < list.getChildCount(); r++) {
+                View row = list.getChildAt(r);
+                assertEquals(list.getChildAdapterPosition(row) == 0, ((CheckBox) row.findViewById(R.id.cb_checkbill)).isChecked());
+            }
+        }
     }
 
     @Test
@@ -237,30 +268,60 @@ public class BillingTest {
         click(summary, "Next");
         assertEquals("Please select tip person", alert());
         Spinner waiters = summary.findViewById(R.id.spinner_tip);
+        assertEquals(3, waiters.getCount());
         waiters.setSelection(2);
         text(summary, R.id.edtip_amount, "");
         click(summary, "Next");
         assertEquals("Please enter amount in tip", alert());
 
-        // Kiran, the second waiter, tips 15 on 180 + 10 packing + 5% GST = 199.50 + 15, billed 215.
+        // Kiran, the second waiter (id 3), tips 15 on 180 + 5% GST = 189 + 15, billed 204: the packing
+        // quantity left empty is none.
         text(summary, R.id.edtip_amount, "15");
+        text(summary, R.id.ed_packingcharge_qty, "");
         click(summary, "Next");
         TotalSummaryNextActivity pay = next(summary, TotalSummaryNextActivity.class);
-        assertEquals("215.00", pay.netpayable);
-        assertEquals("2", pay.waiterid);
-        assertEquals(2, server.standIn.store.get("tempbills", "TempSaleBillID", 1).getInt("WaiterID"));
+        assertEquals("204.00", pay.netpayable);
+        assertEquals("3", pay.waiterid);
+        assertEquals(3, server.standIn.store.get("tempbills", "TempSaleBillID", 1).getInt("WaiterID"));
+    }
+
+    @Test
+    public void aRefusedBillIsSentAgainWithThePaymentsNowOnScreen() throws Exception {
+        // Each bill's KOT reaches the server only after the first try, which the server refuses.
+        TotalSummaryNextActivity cash = payment("[1]");
+        pay(cash, 0, null);
+        cash.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> cash.findViewById(R.id.btgenerate).isEnabled());
+        kot(1, 3, 1);
+        cash.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> cash.SaleBillID != 0);
+
+        TotalSummaryNextActivity split = payment("[2]");
+        ((Switch) split.findViewById(R.id.swSplit)).setChecked(true);
+        pay(split, 0, "50");
+        pay(split, 1, "20");
+        pay(split, 2, "14");
+        split.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> split.findViewById(R.id.btgenerate).isEnabled());
+        // two rows removed, the rest paid by card
+        RecyclerView rows = split.findViewById(R.id.recyclerView);
+        for (int row = 2; row > 0; row--) {
+            int last = row;
+            rows.scrollToPosition(last);
+            TestServer.await(() -> rows.getAdapter().getItemCount() == last + 1 && rows.findViewHolderForAdapterPosition(last) != null);
+            rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.ivremove).performClick();
+        }
+        pay(split, 2, "34");
+        kot(1, 3, 1);
+        split.findViewById(R.id.btgenerate).performClick();
+        TestServer.await(() -> split.SaleBillID != 0);
+        assertEquals(2, server.standIn.store.get("salebills", "SaleBillID", split.SaleBillID).getJSONArray("Payments").length());
     }
 
     @Test
     public void paymentMustMakeTheNetPayableAndPrintingNeedsAPrinter() throws Exception {
-        int kot = kot(1, 3, 1);
         Context app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("kotid", "[" + kot + "]").commit();
-        Intent intent = new Intent(app, TotalSummaryNextActivity.class).putExtra("customerid", "1")
-                .putExtra("netpayable", "84.00").putExtra("discountpercent", "0").putExtra("discountamount", "0")
-                .putExtra("redeempoints", "0").putExtra("packingcharges", "false").putExtra("packingquantity", "0")
-                .putExtra("tipamount", "0").putExtra("waiterid", "0");
-        TotalSummaryNextActivity pay = Robolectric.buildActivity(TotalSummaryNextActivity.class, intent).setup().get();
+        TotalSummaryNextActivity pay = payment("[" + kot(1, 3, 1) + "]");
         pay.findViewById(R.id.btgenerate).performClick();
         assertEquals("Please select payment mode first.", alert());
 

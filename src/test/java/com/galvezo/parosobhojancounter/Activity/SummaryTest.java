@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galvezo.parosobhojancounter.R;
+import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.TestServer;
 
 import org.json.JSONArray;
@@ -174,6 +175,11 @@ public class SummaryTest {
         for (int report : REPORTS) {
             Summary summary = open(report);
             rows(summary);
+            // offline, another date leaves none of this day's rows on show
+            Constants.Internet = false;
+            pickDate(summary, yesterday);
+            TestServer.await(() -> list(summary).getChildCount() == 0);
+            Constants.Internet = true;
             pickDate(summary, yesterday);
             TestServer.await(() -> "No Data Found".equals(alert()));
             assertEquals("0.00", total(summary));

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galvezo.parosobhojancounter.Services.Constants;
 import com.galvezo.parosobhojancounter.Services.Functions;
 import com.galvezo.parosobhojancounter.Services.GalveZoUtils;
 import com.galvezo.parosobhojancounter.TestPrinter;
@@ -86,13 +87,13 @@ public class PrintSlipTest {
     public void kotCopyOn32Columns() throws Exception {
         printerType("cysno");
         TestPrinter printer = TestPrinter.connected();
-        // as PendingOrderKotPrintActivity builds them from PrintKOT
+        // as PendingOrderKotPrintActivity builds them from PrintKOT; five customer entries are enough offline
         JSONArray lines = new JSONArray()
                 .put(new JSONObject().put("ProductName", "Masala Dosa").put("Quantity", "2").put("Remarks", "less oil"))
                 .put(new JSONObject().put("ProductName", "Sweet Lassi").put("Quantity", "1").put("Remarks", ""));
         PrintSlip.PrintAtBTPrinterKOT("KITCHEN COPY", "offline", list("Demo Restaurant: MAIN KITCHEN", "KOT Print"),
                 list("KOT-7", "01/06/2024 12:30 PM", "Customer Name: Priya Shah", "Mobile: 9876543210",
-                        "SALE TYPE: Take Away", "0"), lines, context);
+                        "SALE TYPE: Take Away"), lines, context);
         String text = new String(slip(printer), StandardCharsets.ISO_8859_1);
         assertTrue(text.contains("KITCHEN COPY"));
         assertTrue(text.contains("KOT No.: KOT-7"));
@@ -104,5 +105,21 @@ public class PrintSlipTest {
         assertFalse(text.contains(dashes(33)));
         assertFalse(text.contains("Spoon"));
         assertFalse(text.contains("\u001dv0"));
+    }
+
+    @Test
+    public void aSlipThatFailsLetsGoOfThePrinter() throws Exception {
+        printerType("printer1");
+        TestPrinter.connected();
+        // a line without its remarks aborts the ticket
+        PrintSlip.PrintAtBTPrinterKOT("KITCHEN COPY", "offline", list("Demo Restaurant: MAIN KITCHEN"),
+                list("KOT-8", "01/06/2024 12:30 PM", "Customer Name: Priya Shah", "Mobile: 9876543210", "SALE TYPE: Take Away"),
+                new JSONArray().put(new JSONObject().put("ProductName", "Masala Dosa").put("Quantity", "2")), context);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (Constants.BluetoothConnectivity.equals("Connected") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        // so the next print asks for the printer instead of writing to a closed socket
+        assertEquals("Disconnected", Constants.BluetoothConnectivity);
     }
 }
