@@ -41,6 +41,8 @@ public final class TestServer {
     public final StandInServer standIn;
     private final HttpServer front;
     private final boolean licensed;
+    /** Applied to each licensed reply, for a test of a server's other answers: another reply, a late one, none. */
+    public volatile StandInServer.Route replies = reply -> reply;
 
     private TestServer(boolean licensed) throws Exception {
         this.licensed = licensed;
@@ -87,7 +89,7 @@ public final class TestServer {
         if (!licensed) {
             return reply;
         }
-        return new JSONObject(reply).put("LicenseStatus", "0").put("LicenseMessage", "").toString();
+        return replies.handle(new JSONObject(reply).put("LicenseStatus", "0").put("LicenseMessage", "")).toString();
     }
 
     /** The state a login leaves (restaurant 1, operator Asha), for screens opened past the login. */

@@ -43,6 +43,10 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
     private MediaPlayer mediaPlayer;
     ImageView  ivbell,  imageView_Customer_bells;
     int timeinminutes = 1;
+    // Minutes the poll timer has run since the last poll.
+    int minutespassed = 0;
+    // This dashboard's poll timer; Constants.Alerttimer holds the one of the dashboard that polls.
+    CountDownTimer pollTimer;
     TextView tv_delay_order_kot_value, tv_delay_order_value, tv_Delay;
     String DelayKOT = "";
     String DelayOrder = "";
@@ -93,15 +97,24 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
         dialogListenerPrinterno = this;
         dialogListenerBL=this;
         tvBtExt = findViewById(R.id.tv_bt_ext);
-        // The timer length is read once, here, from timeinminutes: 1 * 1000 * 60 = 60000 ms,
-        // ticking every second. onFinish polls again, and each poll that restarts this timer keeps
-        // the loop going.
-        Constants.Alerttimer = new CountDownTimer(timeinminutes * 1000 * 60, 1000) {
+        // The timer runs one minute, ticking every second. onFinish starts it again until
+        // timeinminutes minutes (the AlertTime of the company details) have passed, then polls
+        // again, and each poll that restarts this timer keeps the loop going.
+        // A dashboard opened before this one stops polling; it takes the polling back in onResume.
+        if (Constants.Alerttimer != null) {
+            Constants.Alerttimer.cancel();
+        }
+        Constants.Alerttimer = pollTimer = new CountDownTimer(1000 * 60, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
 
             public void onFinish() {
+                if (++minutespassed < timeinminutes) {
+                    start();
+                    return;
+                }
+                minutespassed = 0;
                 getOnlinePartnerOrderList();
             }
         };
@@ -143,6 +156,10 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
             }
 
             public void onFinish() {
+                // A dashboard closed in the meantime (logout, Back, rotation) shows no prompt.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (ext_printer.equalsIgnoreCase("1")) {
                     try {
                         // The prompt appears only when there is no socket or the status text reads
@@ -216,6 +233,17 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
         // view.
         tvBtExt.setText(Constants.BluetoothConnectivity);
         tvBtExt.setVisibility(View.VISIBLE);
+        // Back over a dashboard opened after this one, this one polls again.
+        if (Constants.Alerttimer != pollTimer) {
+            Constants.Alerttimer = pollTimer;
+            pollTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     @Override
@@ -255,6 +283,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                 Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(Intent1);
+                finish();
             }
         });
         builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -337,7 +366,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                             String AlertTime = data.getString("AlertTime");
                             timeinminutes = Integer.parseInt(AlertTime);
                             // The first delay poll starts only after the company details arrive,
-                            // so it never runs if this request fails or the license is blocked.
+                            // so it never runs if this request fails or the license is blocked
+                            // (until this dashboard takes the polling back in onResume).
                             getOnlinePartnerOrderList();
                         }
 
@@ -377,6 +407,11 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
             ApiRequest.Call_Api(DashboardActivity.this, Variables.getdelaykot, params, new Callback() {
                 @Override
                 public void Responce(String resp) {
+                    // A reply that comes after the dashboard closed (logout, Back, rotation) is
+                    // dropped: it would restart the timer for a dead screen and show its dialog there.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     try {
                         JSONObject response = new JSONObject(resp);
                         String success = response.getString("Success");
@@ -402,7 +437,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                         }
                         // Notification KOT
                         if (LicenseStatus.equalsIgnoreCase("0")) {
-                            if (success.equals("true")) {
+                            if (success.equals("true") && response.getJSONArray("Data").length() > 0) {
                                 JSONArray datajsonarray = response.getJSONArray("Data");
                                 if (datajsonarray.length() > 0) {
                                     // The number of delayed KOTs is the length of the Data array,
@@ -444,16 +479,16 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                                 // how the bell is made still again.
                                 ivbell.startAnimation(shake);
                                 shake.cancel();
-                                // The timer is restarted on this path, on the non-empty Data path
-                                // and when offline. An empty Data array, a blocked license or a
-                                // parse error leaves it stopped, and polling ends.
+                                // The timer is restarted on this path (an empty Data array takes it
+                                // too), on the non-empty Data path, after an unreadable reply and
+                                // when offline. A blocked license leaves it stopped, and polling ends.
                                 Constants.Alerttimer.start();
                                 tv_Delay.setText("");
                             }
                         } else {
                             if (LicenseStatus.equalsIgnoreCase("1")) {
                                 Functions.showAlert(DashboardActivity.this, "Error", LicenseMessage, null);
-                                if (success.equals("true")) {
+                                if (success.equals("true") && response.getJSONArray("Data").length() > 0) {
                                     JSONArray datajsonarray = response.getJSONArray("Data");
                                     if (datajsonarray.length() > 0) {
                                         DelayKOT = String.valueOf(datajsonarray.length());
@@ -497,6 +532,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Constants.Alerttimer.start();
                     }
                 }
             }, 1);

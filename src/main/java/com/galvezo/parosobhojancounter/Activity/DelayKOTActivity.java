@@ -336,6 +336,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                             Functions.showAlert(DelayKOTActivity.this, getString(R.string.error), "Please enter N/A or customer mobile no.", null);
                         } else {
                             getdelivered(KOTID, name, mobno);
+                            dialogBuilder.cancel();
                         }
 
                     }

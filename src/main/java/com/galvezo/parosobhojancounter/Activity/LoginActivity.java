@@ -110,11 +110,13 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
             getoperators(restaurantListId.get(Restaurantposition));
             tv_select_operator.setEnabled(true);
         } else {
-            // Choosing the placeholder again empties name and password, so login() rejects
-            // submission until an operator is picked again.
+            // Choosing the placeholder again empties name and password and locks the operator
+            // spinner, so login() rejects submission until a restaurant and an operator are
+            // picked again.
             edOperator_Name.setText("");
             edPass.setText("");
             tv_select_operator.clearFocus();
+            tv_select_operator.setEnabled(false);
 
         }
 
@@ -144,11 +146,13 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
 
     /**
      * Both operator lists are cleared before the request so operators of a previously chosen
-     * restaurant don't carry over.
+     * restaurant don't carry over, and so is the operator name, so login() asks for an operator
+     * until one of the new list is picked.
      */
     public void getoperators(String id) {
         operatorListName.clear();
         operatorListId.clear();
+        edOperator_Name.setText("");
         Functions.Show_loader(LoginActivity.this);
         JSONObject params = new JSONObject();
         try {
@@ -229,7 +233,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
 
     /**
      * Requests the restaurant list with empty params. Results are appended after the placeholder
-     * in both lists.
+     * in both lists, and the restaurant spinner's adapter is told.
      */
     public void getrestaurants() {
         Functions.Show_loader(LoginActivity.this);
@@ -252,6 +256,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
                             restaurantListId.add(resid);
 
                         }
+                        ((ArrayAdapter<?>) tv_select_restaurant.getAdapter()).notifyDataSetChanged();
                     } else {
                         Functions.showAlert(LoginActivity.this,"Error","No Restaurant Found",null);
                     }
@@ -338,6 +343,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Functions.showAlert(LoginActivity.this, getString(R.string.error), "Login failed, please try again.", null);
                 }
             }
         }, 1);

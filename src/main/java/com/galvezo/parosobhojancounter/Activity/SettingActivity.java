@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
         if (getIntent().getExtras() != null && !getIntent().getExtras().isEmpty()) {
             // The "setting" extra decides where submitSetting goes: "product_bl" goes back,
             // anything else opens the dashboard.
-            settingUser = getIntent().getExtras().getString("setting");
+            settingUser = getIntent().getExtras().getString("setting", "");
         }
 
         /*

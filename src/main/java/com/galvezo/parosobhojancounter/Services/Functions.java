@@ -147,7 +147,7 @@ public class Functions {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (event.getAction() == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ((Activity) context).onBackPressed();
                     Toast.makeText(context, ""+event.getAction(), Toast.LENGTH_SHORT).show();
                     return false;
@@ -164,12 +164,11 @@ public class Functions {
 
 
     /**
-     * Call this only after Show_loader, because loader is used without a null check. Only the most
-     * recent loader dialog is cancelled.
+     * Does nothing before the first Show_loader. Only the most recent loader dialog is cancelled.
      */
     public static void cancel_loader() {
-        loader.setVisibility(View.GONE);
         if (dialog != null) {
+            loader.setVisibility(View.GONE);
             dialog.cancel();
         }
     }

@@ -33,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -160,6 +162,38 @@ public class DashboardActivityTest {
     }
 
     @Test
+    public void pollsEveryAlertTimeMinutes() throws Exception {
+        server = TestServer.start();
+        server.standIn.store.find("restaurants", "RestaurantID", 1).put("AlertTime", 2);
+        DashboardActivity activity = open();
+        TestServer.await(() -> activity.findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
+        kot(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog("1 KOT's delayed."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> dialog("1 KOT's delayed.") != null);
+    }
+
+    @Test
+    public void aSuccessWithNoDelayedKotsStillsTheBellAndPollingGoesOn() throws Exception {
+        server = TestServer.start();
+        // a server that answers Success "true" with an empty Data list when nothing is delayed
+        server.replies = reply -> reply.put("Success", "true");
+        kot(0);
+        DashboardActivity activity = open();
+        TestServer.await(() -> shaking(activity.findViewById(R.id.imageView_bell)));
+        server.call("CancelKOT", new JSONObject().put("KitchenOrderTicketID", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> text(activity, R.id.tv_Delay).isEmpty());
+        assertFalse(shaking(activity.findViewById(R.id.imageView_bell)));
+        kot(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> "1 KOT's delayed.".equals(text(activity, R.id.tv_Delay)));
+    }
+
+    @Test
     public void printerPromptAfterFiveSeconds() throws Exception {
         server = TestServer.start();
         settings().edit().putString("flag_for_ext_printer", "1").commit();
@@ -225,6 +259,51 @@ public class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(activity, R.id.tv_Delay));
         assertNull(dialog("1 KOT's delayed."));
+    }
+
+    @Test
+    public void logoutBeforeTheFirstRepliesLeavesNoPollingNorPrompt() throws Exception {
+        server = TestServer.start();
+        kot(0);
+        // the server answers once the operator has logged out
+        CountDownLatch loggedOut = new CountDownLatch(1);
+        server.replies = reply -> {
+            loggedOut.await();
+            return reply;
+        };
+        DashboardActivity activity = open();
+        activity.findViewById(R.id.imageView_logout).performClick();
+        click(dialog("Logout"), DialogInterface.BUTTON_POSITIVE);
+        loggedOut.countDown();
+        for (int reply = 0; reply < 2; reply++) { // the company details, then the first poll
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertNull(dialog("1 KOT's delayed."));
+        assertNull(dialog("Error"));
+    }
+
+    @Test
+    public void aDashboardOpenedOverAnotherPollsAloneAndGivesThePollingBack() throws Exception {
+        server = TestServer.start();
+        TestServer.loggedIn();
+        ActivityController<DashboardActivity> first = Robolectric.buildActivity(DashboardActivity.class).setup();
+        TestServer.await(() -> first.get().findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
+        first.pause().stop();
+        DashboardActivity second = open();
+        TestServer.await(() -> second.findViewById(R.id.imageView_Customer_bells).getVisibility() == View.INVISIBLE);
+        kot(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> !text(second, R.id.tv_Delay).isEmpty());
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(first.get(), R.id.tv_Delay));
+
+        // Back from the second: the first, in view again, polls again
+        second.onBackPressed();
+        first.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestServer.await(() -> !text(first.get(), R.id.tv_Delay).isEmpty());
     }
 
     @Test

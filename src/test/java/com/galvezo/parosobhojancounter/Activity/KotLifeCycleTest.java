@@ -374,6 +374,7 @@ public class KotLifeCycleTest {
         assertFalse(details.findViewById(R.id.tt_onlinecustomername).isEnabled());
         submit(dialog(), R.id.tt_onlinecustomermobileno, "N/A");
         awaitAlert("KOT-1 delivered");
+        assertFalse(details.isShowing());
         assertEquals("N/A", row("kots", "KitchenOrderTicketID", online).getString("CustomerMobile"));
 
         view(delay, 1, R.id.btdelivered).performClick();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.galvezo.parosobhojancounter.R;
+import com.galvezo.parosobhojancounter.Services.Functions;
 import com.galvezo.parosobhojancounter.TestServer;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -58,6 +61,7 @@ public class LoginActivityTest {
     public void operatorLogsInAndOpensDashboard() throws Exception {
         server = TestServer.start();
         LoginActivity activity = pick(1);
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.tv_select_restaurant)).getCount());
         assertEquals("Asha", ((EditText) activity.findViewById(R.id.edOperator_Name)).getText().toString());
         login(activity, "asha123");
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -85,6 +89,15 @@ public class LoginActivityTest {
         login(activity, "asha123");
         TestServer.await(() -> "Password Mismatch".equals(alert()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // another restaurant picked, and its operators fail to load
+        server.replies = reply -> {
+            throw new IOException("no reply");
+        };
+        ((Spinner) activity.findViewById(R.id.tv_select_restaurant)).setSelection(2);
+        TestServer.await(() -> !Functions.dialog.isShowing());
+        login(activity, "meena123");
+        assertEquals("Please Select Operator", alert());
     }
 
     @Test

@@ -57,6 +57,11 @@ public class SettingActivityTest {
 
         // opened again, the switch shows the saved flag
         assertTrue(((Switch) open("dashboard").findViewById(R.id.externalPrinter)).isChecked());
+
+        // started with other extras and no "setting", saving leads to the dashboard too
+        activity = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("from", "menu")).setup().get();
+        choose(activity, true, 1);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
