@@ -201,7 +201,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
 
 
     }

@@ -172,7 +172,7 @@ public class PaymentSummaryDetailActivity extends BaseActivity {
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(PaymentSummaryDetailActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

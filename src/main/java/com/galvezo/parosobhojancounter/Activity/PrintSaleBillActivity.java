@@ -219,7 +219,7 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(PrintSaleBillActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -279,7 +279,7 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
                             e.printStackTrace();
                         }
                     }
-                }, 1);
+                }, Variables.methodPost);
             } else {
                 Toast.makeText(PrintSaleBillActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
             }

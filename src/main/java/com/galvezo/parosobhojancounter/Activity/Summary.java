@@ -301,7 +301,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                     }
 
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             // When offline, nothing is requested and the current list and total stay as they are.
             Toast.makeText(Summary.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                     }
 
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(Summary.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -472,7 +472,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                     }
 
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(Summary.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -550,7 +550,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
                     }
 
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(Summary.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

@@ -394,7 +394,7 @@ public class TotalSummaryActivity extends BaseActivity {
                                e.printStackTrace();
                            }
                        }
-                   }, 1);
+                   }, Variables.methodPost);
                } else {
                    Toast.makeText(TotalSummaryActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
                }
@@ -523,7 +523,7 @@ public class TotalSummaryActivity extends BaseActivity {
                            e.printStackTrace();
                        }
                    }
-               }, 1);
+               }, Variables.methodPost);
            } else {
                Toast.makeText(TotalSummaryActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
            }
@@ -602,7 +602,7 @@ public class TotalSummaryActivity extends BaseActivity {
                     }
 
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(TotalSummaryActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -678,7 +678,7 @@ public class TotalSummaryActivity extends BaseActivity {
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
 

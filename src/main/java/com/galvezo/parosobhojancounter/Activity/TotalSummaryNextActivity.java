@@ -728,7 +728,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                         e.printStackTrace();
                     }
                 }
-            },1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(TotalSummaryNextActivity.this, "Please connect to Internet and try again.",Toast.LENGTH_SHORT).show();
         }
@@ -1154,7 +1154,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                             e.printStackTrace();
                         }
                     }
-                },1);
+                }, Variables.methodPost);
             } else {
                 Toast.makeText(this, "Please connect to Internet and try again.",Toast.LENGTH_SHORT).show();
             }
