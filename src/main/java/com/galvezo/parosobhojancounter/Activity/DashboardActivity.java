@@ -389,7 +389,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                     e.printStackTrace();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
     /*
@@ -535,7 +535,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                         Constants.Alerttimer.start();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
             Constants.Alerttimer.start();

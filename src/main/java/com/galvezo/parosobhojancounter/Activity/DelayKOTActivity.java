@@ -236,7 +236,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -520,7 +520,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -581,7 +581,7 @@ public class DelayKOTActivity extends BaseActivity implements DelayAdapter.OnIte
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();

@@ -226,7 +226,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
 
@@ -265,7 +265,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
   /**
@@ -346,7 +346,7 @@ tv_select_restaurant.setOnItemSelectedListener(new AdapterView.OnItemSelectedLis
                     Functions.showAlert(LoginActivity.this, getString(R.string.error), "Login failed, please try again.", null);
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
 
