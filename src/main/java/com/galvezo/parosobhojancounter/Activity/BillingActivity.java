@@ -75,7 +75,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
         appBarLayout = findViewById(R.id.appbarLayout);
         backBtn = appBarLayout.findViewById(R.id.btnBack);
         headerText = appBarLayout.findViewById(R.id.tvHeader);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        ed_search = findViewById(R.id.ed_search);
         headerText.setText("Billing");
 
 

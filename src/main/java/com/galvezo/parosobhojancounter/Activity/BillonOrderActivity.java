@@ -41,7 +41,7 @@ public class BillonOrderActivity extends AppCompatActivity {
         backBtn = appBarLayout.findViewById(R.id.btnBack);
         headerText = appBarLayout.findViewById(R.id.tvHeader);
         headerText.setText("Order Billing");
-        tvOrder = (Spinner) findViewById(R.id.tvOrder);
+        tvOrder = findViewById(R.id.tvOrder);
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

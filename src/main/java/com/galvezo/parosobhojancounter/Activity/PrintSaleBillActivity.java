@@ -324,9 +324,9 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
             AlertDialog dialogBuilder = new AlertDialog.Builder(PrintSaleBillActivity.this).create();
             LayoutInflater inflater = this.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.cancel_bill, null);
-            EditText tt_remark = (EditText) dialogView.findViewById(R.id.tt_remark);
+            EditText tt_remark = dialogView.findViewById(R.id.tt_remark);
 
-            Button submit_food_time = (Button) dialogView.findViewById(R.id.btsubmitime);
+            Button submit_food_time = dialogView.findViewById(R.id.btsubmitime);
             submit_food_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

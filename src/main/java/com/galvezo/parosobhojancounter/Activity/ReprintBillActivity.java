@@ -49,10 +49,10 @@ public class ReprintBillActivity extends AppCompatActivity {
         edAmt = findViewById(R.id.edamt);
         radioGroupState = findViewById(R.id.radioGroupState);
         radioGroupStateprint = findViewById(R.id.radioGroupStateprint);
-        radio_lastbill = (RadioButton)findViewById(R.id.radio_lastbill);
-        radio_searchby = (RadioButton)findViewById(R.id.radio_searchby);
-        radio_sale=(RadioButton)findViewById(R.id.radio_sale);
-        radio_kot=(RadioButton)findViewById(R.id.radio_kot);
+        radio_lastbill = findViewById(R.id.radio_lastbill);
+        radio_searchby = findViewById(R.id.radio_searchby);
+        radio_sale=findViewById(R.id.radio_sale);
+        radio_kot=findViewById(R.id.radio_kot);
         appBarLayout = findViewById(R.id.appbarLayout);
         backBtn = appBarLayout.findViewById(R.id.btnBack); // back button
         headerText = appBarLayout.findViewById(R.id.tvHeader);

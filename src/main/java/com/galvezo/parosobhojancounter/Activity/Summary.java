@@ -121,7 +121,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             }
         });
 
-        tvpttransferDate = (TextView) findViewById(R.id.edRdate);
+        tvpttransferDate = findViewById(R.id.edRdate);
         // The screen starts on today's date, so the first request is for today.
         calpttransferDate = Calendar.getInstance();
         tvpttransferDate.setText(dateFormat.format(calpttransferDate.getTime()));

@@ -102,7 +102,7 @@ public class TotalSummaryActivity extends BaseActivity {
 
 
 
-        spinner_tip = (Spinner) findViewById(R.id.spinner_tip);
+        spinner_tip = findViewById(R.id.spinner_tip);
 
         if (!edtip_amount.getText().toString().isEmpty()) {
             Functions.showAlert(TotalSummaryActivity.this,"Error","Please Select Waiter", null);

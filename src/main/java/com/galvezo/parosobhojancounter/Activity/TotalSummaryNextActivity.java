@@ -166,9 +166,9 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         });
 
 
-        btPrint = (Button) findViewById(R.id.btPrint);
-        btgenerate = (Button) findViewById(R.id.btgenerate);
-        edAmount = (EditText) findViewById(R.id.edAmount);
+        btPrint = findViewById(R.id.btPrint);
+        btgenerate = findViewById(R.id.btgenerate);
+        edAmount = findViewById(R.id.edAmount);
         edAmount.setEnabled(false);
 
         // KOT ids are read from the "settings" preferences. A missing key gives an empty string.
@@ -207,10 +207,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         tvTotalNetAmount.setText(netpayable);
 
         appBarLayout = findViewById(R.id.appbarLayout);
-        backBtn = (ImageView)appBarLayout.findViewById(R.id.btnBack);
-        homeBtn = (ImageView)appBarLayout.findViewById(R.id.btnhome);
+        backBtn = appBarLayout.findViewById(R.id.btnBack);
+        homeBtn = appBarLayout.findViewById(R.id.btnhome);
         homeBtn.setVisibility(View.VISIBLE);
-        headerText = (TextView) appBarLayout.findViewById(R.id.tvHeader);
+        headerText = appBarLayout.findViewById(R.id.tvHeader);
         headerText.setText("Total Summary Page 2");
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,28 +239,26 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
         // Both printer-dialog listeners are this activity. Yes leads to onConfirmClickedPrinteryes
         // and no to onConfirmClickedPrinterno.
-        dialogListenerPrinteryes = (DialogListenerPrinter) this;
-        dialogListenerPrinterno = (DialogListenerPrinter) this;
+        dialogListenerPrinteryes = this;
+        dialogListenerPrinterno = this;
 
-        tvNoProduct = (TextView) findViewById(R.id.tvno_items);
-        tvProduct = (TextView) findViewById(R.id.tvProduct);
+        tvNoProduct = findViewById(R.id.tvno_items);
+        tvProduct = findViewById(R.id.tvProduct);
         productListserver = new ArrayList<>();
 
         // Sizes here are in screen pixels. For example, 1080x1920 gives dw = 216 and dh = 192.
-        width = (int) (getResources().getDisplayMetrics().widthPixels);
-        height = (int) (getResources().getDisplayMetrics().heightPixels);
+        width = getResources().getDisplayMetrics().widthPixels;
+        height = getResources().getDisplayMetrics().heightPixels;
         dh = height / 10;
         dw = width / 5;
 
         tvNoProduct.setVisibility(View.VISIBLE);
         mRecyclerView = findViewById(R.id.recyclerView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mProductList = new ArrayList<>();
         mProductAdapter = new AddAmountAdapter(getApplicationContext(), mProductList);
         mProductAdapter.setOnItemClickListener(TotalSummaryNextActivity.this);
-        tvProduct = (TextView) findViewById(R.id.tvProduct);
 
 
         productListserver = new ArrayList<>();
