@@ -67,7 +67,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
     /**
      * This holds the activity itself and is used as a Context, not as a log tag.
      */
-    Activity TAG = this;
+    Activity context = this;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,11 +166,11 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                         // "Disconnected". A live connection shows nothing.
                         if (Constants.mBluetoothSocket == null || Constants.BluetoothConnectivity.equalsIgnoreCase("Disconnected")) {
                             {
-                                Functions.showAlertBLPrint(TAG,getString(R.string.printer),getString(R.string.ext_print_txt),dialogListenerPrinteryes,dialogListenerPrinterno);
+                                Functions.showAlertBLPrint(context,getString(R.string.printer),getString(R.string.ext_print_txt),dialogListenerPrinteryes,dialogListenerPrinterno);
                             }
                         }
                     } catch (Exception ex) {
-                        Toast.makeText(TAG, "error", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // With the external printer flag not "1", the error dialog reports back
@@ -248,7 +248,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
 
     @Override
     public void onConfirmClickedPrinteryes() {
-        startActivity(new Intent(TAG, BluetoothPrinterActivity.class));
+        startActivity(new Intent(context, BluetoothPrinterActivity.class));
     }
 
     @Override
