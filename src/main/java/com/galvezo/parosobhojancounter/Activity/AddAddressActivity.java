@@ -132,7 +132,7 @@ public class AddAddressActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -186,7 +186,7 @@ public class AddAddressActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

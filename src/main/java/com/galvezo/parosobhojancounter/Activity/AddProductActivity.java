@@ -272,7 +272,7 @@ public class AddProductActivity extends BaseActivity implements AddProductAdapte
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(AddProductActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -366,7 +366,7 @@ public class AddProductActivity extends BaseActivity implements AddProductAdapte
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(AddProductActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

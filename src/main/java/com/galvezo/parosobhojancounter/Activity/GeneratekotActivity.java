@@ -600,7 +600,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(GeneratekotActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -900,7 +900,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
 
 
                     }
-                }, 1);
+                }, Variables.methodPost);
 
             } else {
                 Toast.makeText(GeneratekotActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -1080,7 +1080,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                                 }
 
                             }
-                        }, 1);
+                        }, Variables.methodPost);
 
                     }
 
@@ -1255,7 +1255,7 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                                 }
 
                             }
-                        }, 1);
+                        }, Variables.methodPost);
 
                     }
 

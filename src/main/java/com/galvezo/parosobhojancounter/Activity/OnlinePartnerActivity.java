@@ -220,7 +220,7 @@ public class OnlinePartnerActivity extends BaseActivity implements OnlineAdapter
                     e.printStackTrace();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
     /**

@@ -631,7 +631,7 @@ public class OrderActivity extends BaseActivity
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             // Nothing is sent without a connection, and the form stays as it is.
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -745,7 +745,7 @@ public class OrderActivity extends BaseActivity
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -863,7 +863,7 @@ public class OrderActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -937,7 +937,7 @@ public class OrderActivity extends BaseActivity
 
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -1069,7 +1069,7 @@ public class OrderActivity extends BaseActivity
 
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -1186,7 +1186,7 @@ public class OrderActivity extends BaseActivity
 
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

@@ -263,7 +263,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
     /**
      * Loads KOTs already generated. It is guarded by Constants.Internet and shows a toast when
@@ -349,7 +349,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         }else{
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -611,7 +611,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         }else{
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -673,7 +673,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         }else{
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -819,7 +819,7 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                             e.printStackTrace();
                         }
                     }
-                }, 1);
+                }, Variables.methodPost);
             }else{
                 Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
             }

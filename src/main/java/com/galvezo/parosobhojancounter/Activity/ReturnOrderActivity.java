@@ -200,7 +200,7 @@ public class ReturnOrderActivity extends AppCompatActivity implements ReturnAdap
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -255,7 +255,7 @@ public class ReturnOrderActivity extends AppCompatActivity implements ReturnAdap
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }

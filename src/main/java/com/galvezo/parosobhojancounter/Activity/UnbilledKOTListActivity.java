@@ -213,7 +213,7 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
@@ -441,7 +441,7 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                             e.printStackTrace();
                         }
                     }
-                }, 1);
+                }, Variables.methodPost);
             } else {
                 Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
             }

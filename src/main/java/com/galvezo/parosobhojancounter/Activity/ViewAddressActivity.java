@@ -194,7 +194,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
                     Functions.cancel_loader();
                 }
             }
-        }, 1);
+        }, Variables.methodPost);
     }
 
     /**
@@ -262,7 +262,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
                         e.printStackTrace();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         }else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
@@ -333,7 +333,7 @@ public class ViewAddressActivity extends AppCompatActivity implements AddressAda
 
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         }else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();

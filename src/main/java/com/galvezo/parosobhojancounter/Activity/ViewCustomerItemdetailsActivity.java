@@ -207,7 +207,7 @@ public class ViewCustomerItemdetailsActivity extends AppCompatActivity {
 
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
 
         } else {
             Toast.makeText(this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();

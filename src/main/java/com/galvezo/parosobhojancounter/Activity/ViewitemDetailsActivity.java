@@ -253,7 +253,7 @@ public class ViewitemDetailsActivity extends AppCompatActivity {
                         Functions.cancel_loader();
                     }
                 }
-            }, 1);
+            }, Variables.methodPost);
         } else {
             Toast.makeText(ViewitemDetailsActivity.this, "Please connect to Internet and try again.", Toast.LENGTH_SHORT).show();
         }
