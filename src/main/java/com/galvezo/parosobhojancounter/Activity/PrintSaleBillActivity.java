@@ -230,7 +230,7 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
      * before any request is made. On Success "true" the screen closes; otherwise only the server
      * message is shown.
      */
-    public void PrintBill(int salebillid, String remark) {
+    public void cancelBill(int salebillid, String remark) {
         if (salebillid != 0) {
             if (Constants.Internet) {
                 Functions.Show_loader(PrintSaleBillActivity.this);
@@ -321,13 +321,13 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
     public void onItemClick(int position, String value) {
         String salebillid = mProductAdapter.getItem(position).getSalebill_id();
         if (value.equalsIgnoreCase("cancel")) {
-            AlertDialog dialogBuilder = new AlertDialog.Builder(PrintSaleBillActivity.this).create();
+            AlertDialog cancelDialog = new AlertDialog.Builder(PrintSaleBillActivity.this).create();
             LayoutInflater inflater = this.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.cancel_bill, null);
             EditText tt_remark = dialogView.findViewById(R.id.tt_remark);
 
-            Button submit_food_time = dialogView.findViewById(R.id.btsubmitime);
-            submit_food_time.setOnClickListener(new View.OnClickListener() {
+            Button btSubmit = dialogView.findViewById(R.id.btsubmitime);
+            btSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String remark = tt_remark.getText().toString();
@@ -337,18 +337,18 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
                     } else {
                         // Integer.parseInt throws NumberFormatException if SaleBillID is not a
                         // plain integer.
-                        PrintBill(Integer.parseInt(salebillid), remark);
+                        cancelBill(Integer.parseInt(salebillid), remark);
                         // The dialog closes as soon as the request is sent; the result arrives
                         // later through the callback.
-                        dialogBuilder.cancel();
+                        cancelDialog.cancel();
                     }
                 }
             });
-            dialogBuilder.setView(dialogView);
+            cancelDialog.setView(dialogView);
             // A transparent window background keeps the default dialog frame from showing behind
             // the layout.
-            dialogBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogBuilder.show();
+            cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            cancelDialog.show();
 
 
         }
