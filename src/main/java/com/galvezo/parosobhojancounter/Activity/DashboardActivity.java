@@ -115,7 +115,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                     return;
                 }
                 minutespassed = 0;
-                getOnlinePartnerOrderList();
+                getDelayKOT();
             }
         };
         ivbell.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                             // The first delay poll starts only after the company details arrive,
                             // so it never runs if this request fails or the license is blocked
                             // (until this dashboard takes the polling back in onResume).
-                            getOnlinePartnerOrderList();
+                            getDelayKOT();
                         }
 
                     } else {
@@ -378,7 +378,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                                 JSONObject data = responce.getJSONObject("Data");
                                 String AlertTime = data.getString("AlertTime");
                                 timeinminutes = Integer.parseInt(AlertTime);
-                                getOnlinePartnerOrderList();
+                                getDelayKOT();
                             }
                         } else {
                             Functions.showLicense(DashboardActivity.this, "Error", LicenseMessage);
@@ -395,7 +395,7 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
     /*
      *   GetDelayKOT
      * */
-    public void getOnlinePartnerOrderList() {
+    public void getDelayKOT() {
         // When offline, a toast appears and the timer is restarted to poll again later.
         if (Constants.Internet) {
             JSONObject params = new JSONObject();
