@@ -210,7 +210,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
     public void onItemClick(int position, boolean value) {
         // value true means the row was ticked and false means it was unticked.
         if (value == true) {
-            billingListCID.add(mProductAdapter.getItem(position).getTt_order_type());
+            billingListCID.add(mProductAdapter.getItem(position).getTt_customer_id());
             billingListID.add(mProductAdapter.getItem(position).getTt_customerorder_id());
             billingListMOBILE.add(mProductAdapter.getItem(position).getTt_customer_mobile());
             billingListAmount.add(mProductAdapter.getItem(position).getTt_total_value());
@@ -224,7 +224,7 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
             if (billingListAmount.contains(mProductAdapter.getItem(position).getTt_total_value()) == true) {
                 billingListAmount.remove(mProductAdapter.getItem(position).getTt_total_value());
             }
-            billingListCID.remove(mProductAdapter.getItem(position).getTt_order_type());
+            billingListCID.remove(mProductAdapter.getItem(position).getTt_customer_id());
         }
 
     }

@@ -9,7 +9,7 @@ public class BillingModel {
     private String tt_order_date;
     private String tt_order_id ;
     private String tt_customerorder_id;
-    private String tt_order_type;
+    private String tt_customer_id;
     private String tt_customer_name;
     private String tt_customer_mobile;
     private String tt_total_value;
@@ -48,12 +48,12 @@ public class BillingModel {
         this.tt_customerorder_id = tt_customerorder_id;
     }
 
-    public String getTt_order_type() {
-        return tt_order_type;
+    public String getTt_customer_id() {
+        return tt_customer_id;
     }
 
-    public void setTt_order_type(String tt_order_type) {
-        this.tt_order_type = tt_order_type;
+    public void setTt_customer_id(String tt_customer_id) {
+        this.tt_customer_id = tt_customer_id;
     }
 
     public String getTt_customer_name() {
@@ -103,12 +103,12 @@ public class BillingModel {
      * Eight String parameters come in a row, so two swapped arguments still compile. The order
      * must match this list.
      */
-    public BillingModel(int rowid, String tt_order_date, String tt_order_id, String tt_customerorder_id, String tt_order_type, String tt_customer_name, String tt_customer_mobile, String tt_total_value, String key_value) {
+    public BillingModel(int rowid, String tt_order_date, String tt_order_id, String tt_customerorder_id, String tt_customer_id, String tt_customer_name, String tt_customer_mobile, String tt_total_value, String key_value) {
         this.rowid = rowid;
         this.tt_order_date = tt_order_date;
         this.tt_order_id = tt_order_id;
         this.tt_customerorder_id = tt_customerorder_id;
-        this.tt_order_type = tt_order_type;
+        this.tt_customer_id = tt_customer_id;
         this.tt_customer_name = tt_customer_name;
         this.tt_customer_mobile = tt_customer_mobile;
         this.tt_total_value = tt_total_value;
