@@ -174,11 +174,11 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
         dh = height / 10;
         dw = width / 5;
 
-        appBarLayout = (View) findViewById(R.id.appbarLayout);
+        appBarLayout = findViewById(R.id.appbarLayout);
         backBtn = appBarLayout.findViewById(R.id.btnBack);
-        homeBtn = (ImageView) appBarLayout.findViewById(R.id.btnhome);
+        homeBtn = appBarLayout.findViewById(R.id.btnhome);
         homeBtn.setVisibility(View.VISIBLE);
-        headerText = (TextView) appBarLayout.findViewById(R.id.tvHeader);
+        headerText = appBarLayout.findViewById(R.id.tvHeader);
         headerText.setText("Generate KOT");
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

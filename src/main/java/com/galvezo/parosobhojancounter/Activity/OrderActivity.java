@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivity
             }
         });
 
-         Addarea =(TextView) findViewById(R.id.add_area);
+         Addarea =findViewById(R.id.add_area);
         Addarea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,34 +114,34 @@ public class OrderActivity extends BaseActivity
         });
 
 
-        btvalidate = (Button) findViewById(R.id.validate);
-        btRecheck = (Button) findViewById(R.id.btRecheck);
-        btUpdate = (Button) findViewById(R.id.btUpdate);
-        btNext = (Button) findViewById(R.id.btNext);
-        edMobile = (EditText) findViewById(R.id.edMobile);
-        cardMobile = (ConstraintLayout) findViewById(R.id.cardMobile);
-        cardOnlinePartner = (ConstraintLayout) findViewById(R.id.cardOnlinePartner);
-        clpointsdetail = (ConstraintLayout) findViewById(R.id.clpointsdetail);
-        cardDetails = (ConstraintLayout) findViewById(R.id.cardDetail);
-        edName = (EditText) findViewById(R.id.edNameD);
-        tvCustomerStatus = (TextView) findViewById(R.id.tvCustStatus);
-        edAddress = (EditText) findViewById(R.id.edAddressD);
-        tvMobile = (EditText)  findViewById(R.id.tvPhoneD);
+        btvalidate = findViewById(R.id.validate);
+        btRecheck = findViewById(R.id.btRecheck);
+        btUpdate = findViewById(R.id.btUpdate);
+        btNext = findViewById(R.id.btNext);
+        edMobile = findViewById(R.id.edMobile);
+        cardMobile = findViewById(R.id.cardMobile);
+        cardOnlinePartner = findViewById(R.id.cardOnlinePartner);
+        clpointsdetail = findViewById(R.id.clpointsdetail);
+        cardDetails = findViewById(R.id.cardDetail);
+        edName = findViewById(R.id.edNameD);
+        tvCustomerStatus = findViewById(R.id.tvCustStatus);
+        edAddress = findViewById(R.id.edAddressD);
+        tvMobile = findViewById(R.id.tvPhoneD);
 
-        edOnlinepartner_id =(EditText) findViewById(R.id.edOnlinepartner_id);
-        edLandmark = (EditText) findViewById(R.id.edLandmark);
-        tvPointsBalance = (TextView) findViewById(R.id.tvPointsBalanceD);
-        tvPointsEarned = (TextView) findViewById(R.id.tvPointsEarnedD);
-        tvPointsRedeem = (TextView) findViewById(R.id.tvPointsRedeemD);
-        tvproduct = (Spinner) findViewById(R.id.tvProduct);
-        tvOnline_partner = (Spinner) findViewById(R.id.tvOnline_partner);
-        edit_emailid = (EditText) findViewById(R.id.tvEmailD);
-        edit_postal_code = (EditText) findViewById(R.id.tvPostalCodeD);
-        tv_add_areas=(Spinner) findViewById(R.id.tv_add_areas);
-        view_address=(TextView) findViewById(R.id.view_address);
-        tvfriendlyNameD=(EditText) findViewById(R.id.tvfriendlyNameD);
-        edOnlinepartner_name=(EditText) findViewById(R.id.edOnlinepartner_name);
-        edOnlinepartner_mobilenumber=(EditText) findViewById(R.id.edOnlinepartner_mobilenumber);
+        edOnlinepartner_id =findViewById(R.id.edOnlinepartner_id);
+        edLandmark = findViewById(R.id.edLandmark);
+        tvPointsBalance = findViewById(R.id.tvPointsBalanceD);
+        tvPointsEarned = findViewById(R.id.tvPointsEarnedD);
+        tvPointsRedeem = findViewById(R.id.tvPointsRedeemD);
+        tvproduct = findViewById(R.id.tvProduct);
+        tvOnline_partner = findViewById(R.id.tvOnline_partner);
+        edit_emailid = findViewById(R.id.tvEmailD);
+        edit_postal_code = findViewById(R.id.tvPostalCodeD);
+        tv_add_areas=findViewById(R.id.tv_add_areas);
+        view_address=findViewById(R.id.view_address);
+        tvfriendlyNameD=findViewById(R.id.tvfriendlyNameD);
+        edOnlinepartner_name=findViewById(R.id.edOnlinepartner_name);
+        edOnlinepartner_mobilenumber=findViewById(R.id.edOnlinepartner_mobilenumber);
 
         // Next stays hidden until a number is validated or the partner order type is chosen.
         btNext.setVisibility(View.GONE);
@@ -329,9 +329,9 @@ public class OrderActivity extends BaseActivity
         final AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.area_dialog, null);
-        final EditText tt_food_time = (EditText) dialogView.findViewById(R.id.tt_food_time);
-        Button submit_food_time = (Button) dialogView.findViewById(R.id.btsubmitime);
-        Button btcanceltime = (Button) dialogView.findViewById(R.id.btcanceltime);
+        final EditText tt_food_time = dialogView.findViewById(R.id.tt_food_time);
+        Button submit_food_time = dialogView.findViewById(R.id.btsubmitime);
+        Button btcanceltime = dialogView.findViewById(R.id.btcanceltime);
         submit_food_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -368,8 +368,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
             final AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
             LayoutInflater inflater = this.getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.food_preparation, null);
-            final EditText tt_food_time = (EditText) dialogView.findViewById(R.id.tt_food_time);
-            Button submit_food_time=(Button)dialogView.findViewById(R.id.btsubmitime);
+            final EditText tt_food_time = dialogView.findViewById(R.id.tt_food_time);
+            Button submit_food_time=dialogView.findViewById(R.id.btsubmitime);
 
             submit_food_time.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -414,8 +414,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                                 final AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
                                 LayoutInflater inflater = this.getLayoutInflater();
                                 View dialogView = inflater.inflate(R.layout.food_preparation, null);
-                                final EditText tt_food_time = (EditText) dialogView.findViewById(R.id.tt_food_time);
-                                Button submit_food_time=(Button)dialogView.findViewById(R.id.btsubmitime);
+                                final EditText tt_food_time = dialogView.findViewById(R.id.tt_food_time);
+                                Button submit_food_time=dialogView.findViewById(R.id.btsubmitime);
 
                                 submit_food_time.setOnClickListener(new View.OnClickListener() {
                                     @Override
