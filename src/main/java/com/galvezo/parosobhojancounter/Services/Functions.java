@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,7 +143,7 @@ public class Functions {
         loader = dialog.findViewById(R.id.pbLoading);
         // A colour value of 0 gives the bar a transparent background, so only the rounded white
         // window background shows.
-        loader.setBackground(new ColorDrawable(0));
+        loader.setBackground(new ColorDrawable(Color.TRANSPARENT));
         loader.setVisibility(View.VISIBLE);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
