@@ -32,16 +32,16 @@ public class AddAmountAdapter extends RecyclerView.Adapter<AddAmountAdapter.Exam
     }
 
     public class ExampleViewHolder extends RecyclerView.ViewHolder {
-        public TextView mproduct_name,mproduct_amt;
-        public ImageView mproduct_key;
+        public TextView mPaymentmode,mAmt;
+        public ImageView mRemove;
 
         public ExampleViewHolder(View itemView) {
             super(itemView);
-            mproduct_name = itemView.findViewById(R.id.tvmodename);
-            mproduct_amt = itemView.findViewById(R.id.tvAmount);
-            mproduct_key = itemView.findViewById(R.id.ivremove);
+            mPaymentmode = itemView.findViewById(R.id.tvmodename);
+            mAmt = itemView.findViewById(R.id.tvAmount);
+            mRemove = itemView.findViewById(R.id.ivremove);
 
-            mproduct_key.setOnClickListener(new View.OnClickListener() {
+            mRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
@@ -72,11 +72,11 @@ public class AddAmountAdapter extends RecyclerView.Adapter<AddAmountAdapter.Exam
     public void onBindViewHolder(ExampleViewHolder holder, int position) {
         AddAmountModel currentItem = mExampleList.get(position);
 
-        String product_name = currentItem.getPaymentmode();
-        String product_qty = currentItem.getAmount();
+        String payment_mode = currentItem.getPaymentmode();
+        String amount = currentItem.getAmount();
 
-        holder.mproduct_name.setText(product_name);
-        holder.mproduct_amt.setText(product_qty);
+        holder.mPaymentmode.setText(payment_mode);
+        holder.mAmt.setText(amount);
 
     }
 
