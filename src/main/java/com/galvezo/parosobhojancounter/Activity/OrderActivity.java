@@ -801,13 +801,11 @@ public class OrderActivity extends BaseActivity
 
                                     JSONObject DataObjectJSON = DataArrayJSON.getJSONObject(i);
 
-                                    // The local names read as area but hold the partner's name and
-                                    // OnlinePartnerID.
-                                    String areaname = DataObjectJSON.getString("PartnerName");
-                                    String areaid = DataObjectJSON.getString("OnlinePartnerID");
+                                    String partnername = DataObjectJSON.getString("PartnerName");
+                                    String partnerid = DataObjectJSON.getString("OnlinePartnerID");
 
-                                    partnerName.add(areaname);
-                                    partnerListId.add(areaid);
+                                    partnerName.add(partnername);
+                                    partnerListId.add(partnerid);
 
 
                                 }
@@ -839,11 +837,11 @@ public class OrderActivity extends BaseActivity
 
                                     JSONObject DataObjectJSON = DataArrayJSON.getJSONObject(i);
 
-                                    String areaname = DataObjectJSON.getString("PartnerName");
-                                    String areaid = DataObjectJSON.getString("OnlinePartnerID");
+                                    String partnername = DataObjectJSON.getString("PartnerName");
+                                    String partnerid = DataObjectJSON.getString("OnlinePartnerID");
 
-                                    partnerName.add(areaname);
-                                    partnerListId.add(areaid);
+                                    partnerName.add(partnername);
+                                    partnerListId.add(partnerid);
 
 
                                 }
