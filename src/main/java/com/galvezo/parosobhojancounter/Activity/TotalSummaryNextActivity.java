@@ -499,7 +499,6 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                     e.printStackTrace();
                 }
 
-                ListKOTid.size();
             }
 
         }
@@ -1024,8 +1023,6 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                                         }
 
                                     }
-                                    ArrayList<String> PaymentName = new ArrayList<>();
-                                    ArrayList<String> PaymentRate = new ArrayList<>();
 
                                     Toast.makeText(TotalSummaryNextActivity.this, "" + message, Toast.LENGTH_SHORT).show();
 
@@ -1136,8 +1133,6 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                                         }
 
                                     }
-                                    ArrayList<String> PaymentName = new ArrayList<>();
-                                    ArrayList<String> PaymentRate = new ArrayList<>();
 
                                     Toast.makeText(TotalSummaryNextActivity.this, "" + message, Toast.LENGTH_SHORT).show();
 

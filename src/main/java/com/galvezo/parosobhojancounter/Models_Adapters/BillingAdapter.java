@@ -60,7 +60,6 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ExampleV
         String customer_mobile = currentItem.getTt_customer_mobile();
         String date = currentItem.getTt_order_date();
         String total_value = currentItem.getTt_total_value();
-        String key_value = currentItem.getKey_value();
 
         holder.order_no.setText(order_no);
         holder.customer_name.setText(customer_name);

@@ -49,8 +49,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
     @Override
     public ExampleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.summ_report_list, viewGroup, false);
-        ExampleViewHolder evh = new ExampleViewHolder(v);
-        return evh;
+        return new ExampleViewHolder(v);
     }
 
     @Override
@@ -58,7 +57,6 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
 
         PaymentListModel currentItem = mExampleList.get(i);
 
-        currentItem.getId();
         String Srno = currentItem.getSno();
         String payment_mode = currentItem.getPaymentmode();
         String amt = currentItem.getAmount();

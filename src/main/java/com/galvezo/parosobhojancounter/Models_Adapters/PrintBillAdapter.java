@@ -85,7 +85,6 @@ public class PrintBillAdapter extends RecyclerView.Adapter<PrintBillAdapter.Exam
         String customer_name=currentItem.getCustomer_name();
         String customer_mobile=currentItem.getCustomer_mobile();
         String total_value=currentItem.getTotal_value();
-        String key = currentItem.getKey_value();
 
 
 

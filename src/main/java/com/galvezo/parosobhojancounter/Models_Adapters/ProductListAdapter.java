@@ -62,7 +62,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     public void onBindViewHolder(ExampleViewHolder holder, int position) {
         ProductListModel currentItem = mExampleList.get(position);
 
-        currentItem.getId();
         String Srno = currentItem.getSno();
         String mNAME=currentItem.getProductname();
         String mQTY = currentItem.getQty();

@@ -50,7 +50,6 @@ public class SummaryDetailListAdapter extends RecyclerView.Adapter<SummaryDetail
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
         SummaryDetailListModel currentItem = mExampleList.get(position);
-        int id = currentItem.getId();
         String Srno = currentItem.getSno();
         String billno = currentItem.getBillno();
         String amt = currentItem.getAmount();

@@ -48,7 +48,6 @@ public class UnbilledProductListAdapter extends RecyclerView.Adapter<UnbilledPro
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
         UnbilledProductListModel currentItem = mExampleList.get(position);
-        int id = currentItem.getId();
         String Srno = currentItem.getSno();
         String productname = currentItem.getProductname();
         String qty = currentItem.getQty();

@@ -49,7 +49,6 @@ public class UnbilledSummaryListAdapter extends RecyclerView.Adapter<UnbilledSum
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
 
        UnbilledSummaryListModel currentItem = mExampleList.get(position);
-        int id = currentItem.getId();
         String Srno = currentItem.getSno();
         String authorizationname = currentItem.getAuthorizationname();
         String amt = currentItem.getAmount();
