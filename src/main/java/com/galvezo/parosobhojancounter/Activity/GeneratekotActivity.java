@@ -485,12 +485,11 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
             String id = productListID.get(positionCheck);
             String name = productListNAME.get(positionCheck);
             String qty = edQuantity.getText().toString();
-            // Despite its name this is the line amount from tvAmount. The unit rate comes from
-            // edRate two lines below.
-            String rate = tvAmount.getText().toString();
-            mProductList.add(new AddProductModel(Integer.parseInt(id), name, qty, rate, "ok"));
+            // The line amount from tvAmount. The unit rate comes from edRate two lines below.
+            String amount = tvAmount.getText().toString();
+            mProductList.add(new AddProductModel(Integer.parseInt(id), name, qty, amount, "ok"));
             productListputID.add(id);
-            productListputAmount.add(rate);
+            productListputAmount.add(amount);
             productListputQty.add(qty);
             productListputRate.add(edRate.getText().toString());
             // An empty remark is stored as a single space, so the remarks list never holds an
