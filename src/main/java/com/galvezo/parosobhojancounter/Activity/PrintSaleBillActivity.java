@@ -293,8 +293,8 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
      */
     @Override
     public void onConfirmClickedPrinteryes() {
-        Intent Intent = new Intent(PrintSaleBillActivity.this, BluetoothPrinterActivity.class);
-        startActivity(Intent);
+        Intent intent = new Intent(PrintSaleBillActivity.this, BluetoothPrinterActivity.class);
+        startActivity(intent);
     }
 
     @Override

@@ -227,12 +227,12 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
             public void onClick(View v) {
                 // The shared timer is stopped before leaving for the dashboard.
                 Constants.Alerttimer.cancel();
-                Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+                Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
                 // Clearing the task leaves the dashboard as the only activity, so back cannot
                 // return to this bill.
-                Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Intent);
+                startActivity(intent);
                 finish();
             }
         });
@@ -783,10 +783,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                    PrintOutData = "";
 
-                   Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-                   Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                   Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+                   intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                            | Intent.FLAG_ACTIVITY_NEW_TASK);
-                   startActivity(Intent);
+                   startActivity(intent);
                    finish();
 
                }
@@ -817,10 +817,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                     // The timer is cancelled only after a print has been handed to PrintSlip.
                     Constants.Alerttimer.cancel();
 
-                    Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-                    Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(Intent);
+                    startActivity(intent);
                     finish();
 
 
@@ -857,10 +857,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                     PrintOutData = "";
 
-                    Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-                    Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(Intent);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -1179,9 +1179,9 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         e.putString("flag_for_ext_printer","0");
         e.commit();
 
-        Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-        Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK| Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent);
+        Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK| Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         finish();
 
     }
@@ -1189,10 +1189,10 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
     public void home(View view) {
         Constants.Alerttimer.cancel();
-        Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-        Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+        Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent);
+        startActivity(intent);
         finish();
 
     }
@@ -1203,8 +1203,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         // clear-task flags that home and homeBtn use.
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
-        startActivity(Intent);
+        Intent intent = new Intent(TotalSummaryNextActivity.this, DashboardActivity.class);
+        startActivity(intent);
         finish();
 
     }
