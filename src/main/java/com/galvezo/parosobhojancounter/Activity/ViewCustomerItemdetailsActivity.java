@@ -155,15 +155,12 @@ public class ViewCustomerItemdetailsActivity extends AppCompatActivity {
                                         JSONObject datajson = datajsonarray.getJSONObject(i);
 
                                         String SerialNumberJSON = datajson.getString("SerialNumber");
-                                        // The variable names don't match the keys:
-                                        // customerNameJSON holds ProductName and
-                                        // customerMobileJSON holds Quantity. SerialNumber must be
-                                        // numeric text.
-                                        String customerNameJSON = datajson.getString("ProductName");
-                                        String customerMobileJSON = datajson.getString("Quantity");
+                                        // SerialNumber must be numeric text.
+                                        String productNameJSON = datajson.getString("ProductName");
+                                        String quantityJSON = datajson.getString("Quantity");
                                         String amountJSON = datajson.getString("Amount");
 
-                                        mProductList.add(new AddProductModel(Integer.parseInt(SerialNumberJSON), customerNameJSON, customerMobileJSON, amountJSON, "view"));
+                                        mProductList.add(new AddProductModel(Integer.parseInt(SerialNumberJSON), productNameJSON, quantityJSON, amountJSON, "view"));
 
                                     }
                                     mRecyclerView.setAdapter(mProductAdapter);
@@ -183,11 +180,11 @@ public class ViewCustomerItemdetailsActivity extends AppCompatActivity {
                                     JSONObject datajson = datajsonarray.getJSONObject(i);
 
                                     String SerialNumberJSON = datajson.getString("SerialNumber");
-                                    String customerNameJSON = datajson.getString("ProductName");
-                                    String customerMobileJSON = datajson.getString("Quantity");
+                                    String productNameJSON = datajson.getString("ProductName");
+                                    String quantityJSON = datajson.getString("Quantity");
                                     String amountJSON = datajson.getString("Amount");
 
-                                    mProductList.add(new AddProductModel(Integer.parseInt(SerialNumberJSON), customerNameJSON, customerMobileJSON, amountJSON, "view"));
+                                    mProductList.add(new AddProductModel(Integer.parseInt(SerialNumberJSON), productNameJSON, quantityJSON, amountJSON, "view"));
 
                                 }
                                 mRecyclerView.setAdapter(mProductAdapter);
