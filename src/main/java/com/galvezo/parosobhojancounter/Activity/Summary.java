@@ -59,8 +59,8 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
     long request_id = 0;
     TextView tvtitle, headerText, tvgrandtotal;
     String centercode;
-    private Calendar calpttransferDate;
-    private TextView tvpttransferDate;
+    private Calendar calReportDate;
+    private TextView tvReportDate;
     /**
      * The text this format produces is sent as the request date and passed on to the detail
      * screen. Changing the pattern changes what the API receives, not just the display.
@@ -121,14 +121,14 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             }
         });
 
-        tvpttransferDate = findViewById(R.id.edRdate);
+        tvReportDate = findViewById(R.id.edRdate);
         // The screen starts on today's date, so the first request is for today.
-        calpttransferDate = Calendar.getInstance();
-        tvpttransferDate.setText(dateFormat.format(calpttransferDate.getTime()));
-        tvpttransferDate.setOnClickListener(new View.OnClickListener() {
+        calReportDate = Calendar.getInstance();
+        tvReportDate.setText(dateFormat.format(calReportDate.getTime()));
+        tvReportDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCalendar(calpttransferDate, tvpttransferDate);
+                openCalendar(calReportDate, tvReportDate);
             }
         });
 
@@ -213,7 +213,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             try {
                 // The date goes exactly as shown in the field, as day/month/four-digit year with
                 // leading zeros.
-                params.put("SaleDate", tvpttransferDate.getText().toString());
+                params.put("SaleDate", tvReportDate.getText().toString());
                 params.put("RestaurantID", Constants.RESTAURANT_ID);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -315,7 +315,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             try {
                 // The unbilled endpoints take the date under TicketDate, not SaleDate, in the same
                 // dd/MM/yyyy text.
-                params.put("TicketDate", tvpttransferDate.getText().toString());
+                params.put("TicketDate", tvReportDate.getText().toString());
                 params.put("RestaurantID", Constants.RESTAURANT_ID);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -397,7 +397,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             Functions.Show_loader(this);
             JSONObject params = new JSONObject();
             try {
-                params.put("SaleDate", tvpttransferDate.getText().toString());
+                params.put("SaleDate", tvReportDate.getText().toString());
                 params.put("RestaurantID", Constants.RESTAURANT_ID);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -485,7 +485,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
             Functions.Show_loader(this);
             JSONObject params = new JSONObject();
             try {
-                params.put("TicketDate", tvpttransferDate.getText().toString());
+                params.put("TicketDate", tvReportDate.getText().toString());
                 params.put("RestaurantID", Constants.RESTAURANT_ID);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -697,7 +697,7 @@ public class Summary extends BaseActivity implements PaymentListAdapter.OnItemCl
         // date text currently shown.
         intent.putExtra("paymentmode",mode);
         intent.putExtra("paymentname",paymentmode);
-        intent.putExtra("detaildate",tvpttransferDate.getText().toString());
+        intent.putExtra("detaildate",tvReportDate.getText().toString());
         startActivity(intent);
     }
 }
