@@ -354,9 +354,9 @@ public class AddProductActivity extends BaseActivity implements AddProductAdapte
                             if (success.equals("true")) {
                                 // As GeneratekotActivity after its KOT: back to the dashboard, task cleared.
                                 Constants.Alerttimer.cancel();
-                                Intent Intent1 = new Intent(AddProductActivity.this, DashboardActivity.class);
-                                Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(Intent1);
+                                Intent intent = new Intent(AddProductActivity.this, DashboardActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                                 finish();
                             }
                         } else {

@@ -194,11 +194,11 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                 // The shared alert timer is stopped before leaving, so it does not keep firing
                 // behind the dashboard.
                 Constants.Alerttimer.cancel();
-                Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+                Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
                 // NEW_TASK with CLEAR_TASK drops this screen and everything under it, so back from
                 // the dashboard cannot return to a half-built order.
-                Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(Intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });
@@ -692,9 +692,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         // NO drops the pending print data and leaves for the dashboard, discarding
                         // the cart.
                         PrintOutData = "";
-                        Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
-                        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(Intent1);
+                        Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -705,9 +705,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
 
     public void home(View view) {
         Constants.Alerttimer.cancel();
-        Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
-        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(Intent1);
+        Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
@@ -927,9 +927,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                         // invoicelastDetail is cleared there and stays empty.
                         PrintSlip.PrintAtBTPrinterUNBilledKOT("print", invoiceBillHeader, invoiceCustDetail, PrintOutData, invoiceAmtCalculate, invoicelastDetail);
                         Constants.Alerttimer.cancel();
-                        Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
-                        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(Intent1);
+                        Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
 
 
@@ -959,9 +959,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         PrintOutData = "";
-                        Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
-                        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(Intent1);
+                        Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -1139,9 +1139,9 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
         SharedPreferences.Editor e = sp.edit();
         e.putString("flag_for_ext_printer", "0");
         e.commit();
-        Intent Intent1 = new Intent(GeneratekotActivity.this, DashboardActivity.class);
-        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(Intent1);
+        Intent intent = new Intent(GeneratekotActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
@@ -1153,8 +1153,8 @@ public class GeneratekotActivity extends BaseActivity implements AddProductAdapt
     public void onBackPressed() {
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(GeneratekotActivity.this, UnbilledKotDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(GeneratekotActivity.this, UnbilledKotDashboardActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -204,9 +204,9 @@ public class OrderActivity extends BaseActivity
 
             public void onClick(View view) {
 
-                Intent Intent1 = new Intent(OrderActivity.this, ViewAddressActivity.class);
-                Intent1.putExtra("customerid",CustomerId );
-                startActivityForResult(Intent1,1);
+                Intent intent = new Intent(OrderActivity.this, ViewAddressActivity.class);
+                intent.putExtra("customerid",CustomerId );
+                startActivityForResult(intent,1);
             }
             });
         btUpdate.setOnClickListener(new View.OnClickListener() {
@@ -1110,8 +1110,8 @@ public class OrderActivity extends BaseActivity
         // The loader is cancelled so no progress dialog stays up while the dashboard opens.
         Functions.cancel_loader();
         // The dashboard is started explicitly after super, which finishes this screen.
-        Intent Intent1 = new Intent(this, OrderDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(this, OrderDashboardActivity.class);
+        startActivity(intent);
         finish();
     }
 

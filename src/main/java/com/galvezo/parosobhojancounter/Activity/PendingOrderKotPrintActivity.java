@@ -934,8 +934,8 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
     public void onBackPressed() {
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(PendingOrderKotPrintActivity.this, OrderDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(PendingOrderKotPrintActivity.this, OrderDashboardActivity.class);
+        startActivity(intent);
         finish();
     }
     /**
@@ -991,9 +991,9 @@ public class PendingOrderKotPrintActivity extends BaseActivity implements Pendin
                 // checked, nothing prints and the screen stays.
                 for (int i=0; i<copyNames.size();i++){
                     PrintSlip.PrintAtBTPrinterKOT(copyNames.get(i), billtype, invoiceBillHeader, invoiceCustDetail, PrintValue,PendingOrderKotPrintActivity.this);
-                    Constants.Alerttimer.cancel();                            Intent Intent1 = new Intent(PendingOrderKotPrintActivity.this, DashboardActivity.class);
-                    Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(Intent1);
+                    Constants.Alerttimer.cancel();                            Intent intent = new Intent(PendingOrderKotPrintActivity.this, DashboardActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                 }
             }
         });

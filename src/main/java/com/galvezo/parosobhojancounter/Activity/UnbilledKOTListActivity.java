@@ -235,9 +235,9 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
         SharedPreferences.Editor e = sp.edit();
         e.putString("flag_for_ext_printer", "0");
         e.commit();
-        Intent Intent1 = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
-        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(Intent1);
+        Intent intent = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
 
     }
@@ -470,9 +470,9 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                                     // After sending, the task is cleared back to the dashboard.
                                     // CLEAR_TASK removes this screen too, even though finish() is
                                     // not called.
-                                    Intent Intent1 = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
-                                    Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(Intent1);
+                                    Intent intent = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
 
                                 } else {
                                     Functions.showAlertBLPrint(UnbilledKOTListActivity.this, getString(R.string.printer), getString(R.string.ext_print_txt), dialogListenerPrinteryes, dialogListenerPrinterno);
@@ -501,9 +501,9 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
                                     // the "First Save data" alert instead of printing stale
                                     // output.
                                     PrintOutData = "";
-                                    Intent Intent1 = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
-                                    Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(Intent1);
+                                    Intent intent = new Intent(UnbilledKOTListActivity.this, DashboardActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -526,8 +526,8 @@ public class UnbilledKOTListActivity extends BaseActivity implements UnbilledKOT
     public void onBackPressed() {
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(UnbilledKOTListActivity.this, UnbilledKotDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(UnbilledKOTListActivity.this, UnbilledKotDashboardActivity.class);
+        startActivity(intent);
         finish();
 
     }
