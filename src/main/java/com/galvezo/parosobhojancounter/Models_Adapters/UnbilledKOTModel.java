@@ -21,8 +21,8 @@ public class UnbilledKOTModel {
         return tt_kot_date;
     }
 
-    public void setTt_kot_date(String tt_order_date) {
-        this.tt_kot_date = tt_order_date;
+    public void setTt_kot_date(String tt_kot_date) {
+        this.tt_kot_date = tt_kot_date;
     }
 
     public String getTt_kot_no() {
@@ -61,8 +61,8 @@ public class UnbilledKOTModel {
         return kot_id;
     }
 
-    public void setKot_id(String key_value) {
-        this.kot_id = key_value;
+    public void setKot_id(String kot_id) {
+        this.kot_id = kot_id;
     }
 
     /**
