@@ -52,8 +52,7 @@ public class OnlineCustomerOrderAdapter extends RecyclerView.Adapter<OnlineCusto
     @Override
     public ExampleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.onlinecustomer_list, viewGroup, false);
-        ExampleViewHolder evh = new ExampleViewHolder(v);
-        return evh;
+        return new ExampleViewHolder(v);
     }
 
     @Override
