@@ -74,7 +74,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
     CardView cvproduct;
     private RecyclerView mRecyclerView;
     /**
-     * mProductList, productListputID and productListputAmount are kept in step, so index i in each
+     * mProductList, paymentModeIDs and paymentAmounts are kept in step, so index i in each
      * is the same payment entry. Every add or remove must touch all three at the same index, or
      * the payment rows sent to the server pair the wrong mode with an amount.
      */
@@ -83,16 +83,16 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
     private AddAmountAdapter mProductAdapter;
     EditText edAmount;
     Button btAdd, btPrint, btgenerate;
-    ArrayList<String> productListserver;
+    ArrayList<String> modeList;
     /**
-     * productListserver, productListID and productListNAME describe the same five modes at the
+     * modeList, modeListID and modeListNAME describe the same five modes at the
      * same indexes. Index 0 is id "1".
      */
-    ArrayList<String> productListID = new ArrayList<>();
-    ArrayList<String> productListNAME = new ArrayList<>();
+    ArrayList<String> modeListID = new ArrayList<>();
+    ArrayList<String> modeListNAME = new ArrayList<>();
     ArrayList<String> productListMRP = new ArrayList<>();
-    ArrayList<String> productListputID = new ArrayList<>();
-    ArrayList<String> productListputAmount = new ArrayList<>();
+    ArrayList<String> paymentModeIDs = new ArrayList<>();
+    ArrayList<String> paymentAmounts = new ArrayList<>();
     Spinner spinner_tip;
     Switch swSplitPayment;
     Dialog dialog;
@@ -144,8 +144,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                     cvproduct.setVisibility(View.VISIBLE);
                     tvProduct.setText("");
                     edAmount.setText("");
-                    productListputID.clear();
-                    productListputAmount.clear();
+                    paymentModeIDs.clear();
+                    paymentAmounts.clear();
                     mProductAdapter.updateList();
                     amountFinal=0;
                     tvTotalAmount.setText("0");
@@ -157,8 +157,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                     tvProduct.setText("");
                     edAmount.setText("");
                     tvTotalAmount.setText("0");
-                    productListputID.clear();
-                    productListputAmount.clear();
+                    paymentModeIDs.clear();
+                    paymentAmounts.clear();
                     btAdd.setVisibility(View.INVISIBLE);
                     cvproduct.setVisibility(View.INVISIBLE);
                 }
@@ -244,7 +244,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
         tvNoProduct = findViewById(R.id.tvno_items);
         tvProduct = findViewById(R.id.tvProduct);
-        productListserver = new ArrayList<>();
+        modeList = new ArrayList<>();
 
         // Sizes here are in screen pixels. For example, 1080x1920 gives dw = 216 and dh = 192.
         width = getResources().getDisplayMetrics().widthPixels;
@@ -261,25 +261,25 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
         mProductAdapter.setOnItemClickListener(TotalSummaryNextActivity.this);
 
 
-        productListserver = new ArrayList<>();
-        productListserver.add("Cash");
-        productListserver.add("Paytm");
-        productListserver.add("Debit/Credit Card");
-        productListserver.add("Net Banking");
-        productListserver.add("UPI");
+        modeList = new ArrayList<>();
+        modeList.add("Cash");
+        modeList.add("Paytm");
+        modeList.add("Debit/Credit Card");
+        modeList.add("Net Banking");
+        modeList.add("UPI");
 
-        productListID.add("1");
-        productListID.add("2");
-        productListID.add("3");
-        productListID.add("4");
-        productListID.add("5");
+        modeListID.add("1");
+        modeListID.add("2");
+        modeListID.add("3");
+        modeListID.add("4");
+        modeListID.add("5");
 
 
-        productListNAME.add("Cash");
-        productListNAME.add("Paytm");
-        productListNAME.add("Debit/Credit Card");
-        productListNAME.add("Net Banking");
-        productListNAME.add("UPI");
+        modeListNAME.add("Cash");
+        modeListNAME.add("Paytm");
+        modeListNAME.add("Debit/Credit Card");
+        modeListNAME.add("Net Banking");
+        modeListNAME.add("UPI");
 
 
         tvProduct.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                 ListView listView = dialog.findViewById(R.id.list_view);
                 // A new adapter over the full mode list is made each time the dialog opens, so any
                 // earlier search filter does not carry over.
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TotalSummaryNextActivity.this, R.layout.device_name, productListserver);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TotalSummaryNextActivity.this, R.layout.device_name, modeList);
                 listView.setAdapter(adapter);
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -323,19 +323,19 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                         tvProduct.setText(adapter.getItem(position));
 
                         // The list may be filtered by the search text, so the picked label is
-                        // looked up in the full productListserver. That index also points into
-                        // productListID and productListNAME, which hold the five modes in the same
+                        // looked up in the full modeList. That index also points into
+                        // modeListID and modeListNAME, which hold the five modes in the same
                         // order.
-                        positionCheck = productListserver.indexOf((adapter.getItem(position)));
+                        positionCheck = modeList.indexOf((adapter.getItem(position)));
                         if (swSplitPayment.isChecked()) {
                             // In split mode a mode may appear only once. Choosing it again and
                             // pressing OK takes its row out, puts its amount back in the input for
                             // editing, and lowers the running total by that amount.
-                            if (productListputID.contains(productListID.get(productListserver.indexOf((adapter.getItem(position)))))) {
+                            if (paymentModeIDs.contains(modeListID.get(modeList.indexOf((adapter.getItem(position)))))) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(TotalSummaryNextActivity.this);
                                 builder.setTitle("Note");
-                                String name = productListNAME.get(productListserver.indexOf((adapter.getItem(position))));
+                                String name = modeListNAME.get(modeList.indexOf((adapter.getItem(position))));
                                 SpannableStringBuilder sb = new SpannableStringBuilder(name);
                                 final StyleSpan bss = new StyleSpan(Typeface.BOLD); // Span to make text bold
                                 sb.setSpan(bss, 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -343,16 +343,16 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                                 builder.setMessage(sb + " is already in the list.\n\n" + "Are you sure you want to edit the mode ?");
                                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        // The index found in productListputID is also the row
-                                        // index in mProductList and productListputAmount, because
+                                        // The index found in paymentModeIDs is also the row
+                                        // index in mProductList and paymentAmounts, because
                                         // the three lists are always changed together.
-                                        int positonOfList = productListputID.indexOf((productListID.get(productListserver.indexOf((adapter.getItem(position))))));
-                                        edAmount.setText(productListputAmount.get(positonOfList));
+                                        int positonOfList = paymentModeIDs.indexOf((modeListID.get(modeList.indexOf((adapter.getItem(position))))));
+                                        edAmount.setText(paymentAmounts.get(positonOfList));
 
                                         String amountToDelete = mProductList.get(positonOfList).getAmount();
                                         mProductList.remove(mProductList.get(positonOfList));
-                                        productListputID.remove(positonOfList);
-                                        productListputAmount.remove(positonOfList);
+                                        paymentModeIDs.remove(positonOfList);
+                                        paymentAmounts.remove(positonOfList);
 
                                         float amountToDelete2= Float.parseFloat(amountToDelete);
                                         amountFinal=  amountFinal-amountToDelete2;
@@ -414,8 +414,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
     public void onItemClick(int position) {
         String amountToDelete = mProductList.get(position).getAmount();
         mProductList.remove(mProductList.get(position));
-        productListputID.remove(position);
-        productListputAmount.remove(position);
+        paymentModeIDs.remove(position);
+        paymentAmounts.remove(position);
         float amountToDelete2 = Float.parseFloat(amountToDelete);
 
         amountFinal = amountFinal - amountToDelete2;
@@ -459,14 +459,14 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
             amountFinal=  amountFinal+amt;
 
             String id, name,amount, status;
-            id = productListID.get(positionCheck);
-            name = productListNAME.get(positionCheck);
+            id = modeListID.get(positionCheck);
+            name = modeListNAME.get(positionCheck);
             amount = edAmount.getText().toString();
             status = "ok";
             // Mode ids are the strings "1" to "5", so parseInt always gets a number.
             mProductList.add(new AddAmountModel(Integer.parseInt(id), name,amount, status));
-            productListputID.add(id);
-            productListputAmount.add(amount);
+            paymentModeIDs.add(id);
+            paymentAmounts.add(amount);
             // The adapter is first attached to the list here, on the first add, not in onCreate.
             mRecyclerView.setAdapter(mProductAdapter);
             tvTotalAmount.setText("" + df.format(amountFinal));
@@ -523,18 +523,18 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                 // In non-split mode edAmount is filled only by picking a mode, so once it is
                 // non-empty positionCheck points at that mode.
-                id = productListID.get(positionCheck);
-                name = productListNAME.get(positionCheck);
+                id = modeListID.get(positionCheck);
+                name = modeListNAME.get(positionCheck);
                 amount = edAmount.getText().toString();
                 status = "ok";
                 // In non-split mode the single payment row is added here, at generate time, not
                 // through AddAmount. A row left by an earlier try is dropped first.
                 mProductAdapter.updateList();
-                productListputID.clear();
-                productListputAmount.clear();
+                paymentModeIDs.clear();
+                paymentAmounts.clear();
                 mProductList.add(new AddAmountModel(Integer.parseInt(id), name,amount, status));
-                productListputID.add(id);
-                productListputAmount.add(amount);
+                paymentModeIDs.add(id);
+                paymentAmounts.add(amount);
 
 
 
@@ -546,8 +546,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                             JSONObject jsonObject = new JSONObject();
                             try {
 
-                                jsonObject.put("PaymentMethod", productListputID.get(i));
-                                jsonObject.put("PaymentAmount",productListputAmount.get(i));
+                                jsonObject.put("PaymentMethod", paymentModeIDs.get(i));
+                                jsonObject.put("PaymentAmount",paymentAmounts.get(i));
                                 jsonObject.put("SerialNumber",i+1);
                                 // put(i, ...) writes slot i and replaces any earlier object there.
                                 // SerialNumber counts from 1, so two entries are sent as serials 1
@@ -583,8 +583,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("PaymentMethod", productListputID.get(i));
-                                jsonObject.put("PaymentAmount",productListputAmount.get(i));
+                                jsonObject.put("PaymentMethod", paymentModeIDs.get(i));
+                                jsonObject.put("PaymentAmount",paymentAmounts.get(i));
                                 jsonObject.put("SerialNumber",i+1);
                                 jsonArrayPayment.put(i, jsonObject);
                             } catch (JSONException e) {
@@ -1228,16 +1228,16 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
             } else {
                 String id, name,amount, status;
 
-                id = productListID.get(positionCheck);
-                name = productListNAME.get(positionCheck);
+                id = modeListID.get(positionCheck);
+                name = modeListNAME.get(positionCheck);
                 amount = edAmount.getText().toString();
                 status = "ok";
                 mProductAdapter.updateList();
-                productListputID.clear();
-                productListputAmount.clear();
+                paymentModeIDs.clear();
+                paymentAmounts.clear();
                 mProductList.add(new AddAmountModel(Integer.parseInt(id), name,amount, status));
-                productListputID.add(id);
-                productListputAmount.add(amount);
+                paymentModeIDs.add(id);
+                paymentAmounts.add(amount);
 
 
 
@@ -1249,8 +1249,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
                             JSONObject jsonObject = new JSONObject();
                             try {
 
-                                jsonObject.put("PaymentMethod", productListputID.get(i));
-                                jsonObject.put("PaymentAmount",productListputAmount.get(i));
+                                jsonObject.put("PaymentMethod", paymentModeIDs.get(i));
+                                jsonObject.put("PaymentAmount",paymentAmounts.get(i));
                                 jsonObject.put("SerialNumber",i+1);
                                 jsonArrayPayment.put(i, jsonObject);
                             } catch (JSONException e) {
@@ -1280,8 +1280,8 @@ public class TotalSummaryNextActivity extends BaseActivity implements AddAmountA
 
                             JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("PaymentMethod", productListputID.get(i));
-                                jsonObject.put("PaymentAmount",productListputAmount.get(i));
+                                jsonObject.put("PaymentMethod", paymentModeIDs.get(i));
+                                jsonObject.put("PaymentAmount",paymentAmounts.get(i));
                                 jsonObject.put("SerialNumber",i+1);
                                 jsonArrayPayment.put(i, jsonObject);
                             } catch (JSONException e) {
