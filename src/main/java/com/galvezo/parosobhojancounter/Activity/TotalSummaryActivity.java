@@ -149,9 +149,9 @@ public class TotalSummaryActivity extends BaseActivity {
         // brackets gives "12,15", which splits into "12" and "15". An empty stored value still
         // splits into one empty entry, so ListKOTid is never empty.
         String newid1 = newid.replaceAll("\\[", "");
-        String cartItemids = newid1.replaceAll("]", "");
+        String kotids = newid1.replaceAll("]", "");
 
-        ListKOTid = new ArrayList<>(Arrays.asList(cartItemids.split(",")));
+        ListKOTid = new ArrayList<>(Arrays.asList(kotids.split(",")));
 
         headerText.setText("Total Summary");
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -632,13 +632,13 @@ public class TotalSummaryActivity extends BaseActivity {
                             JSONArray DataArrayJSON = responce.getJSONArray("Data");
                             for (int i = 0; i < DataArrayJSON.length(); i++) {
                                 JSONObject DataObjectJSON = DataArrayJSON.getJSONObject(i);
-                                String opname = DataObjectJSON.getString("WaiterName");
-                                String opid = DataObjectJSON.getString("WaiterID");
+                                String name = DataObjectJSON.getString("WaiterName");
+                                String id = DataObjectJSON.getString("WaiterID");
 
                                 // Names and ids are appended in pairs, which keeps waiterName and
                                 // waiterListId index-aligned.
-                                waiterName.add(opname);
-                                waiterListId.add(opid);
+                                waiterName.add(name);
+                                waiterListId.add(id);
 
                             }
                             ((ArrayAdapter<?>) spinner_tip.getAdapter()).notifyDataSetChanged();
@@ -656,11 +656,11 @@ public class TotalSummaryActivity extends BaseActivity {
                             for (int i = 0; i < DataArrayJSON.length(); i++) {
 
                                 JSONObject DataObjectJSON = DataArrayJSON.getJSONObject(i);
-                                String opname = DataObjectJSON.getString("WaiterName");
-                                String opid = DataObjectJSON.getString("WaiterID");
+                                String name = DataObjectJSON.getString("WaiterName");
+                                String id = DataObjectJSON.getString("WaiterID");
 
-                                waiterName.add(opname);
-                                waiterListId.add(opid);
+                                waiterName.add(name);
+                                waiterListId.add(id);
 
 
                             }
