@@ -377,8 +377,6 @@ public class PrintSlip {
                         os = Constants.mBluetoothSocket.getOutputStream();
                         Thread.sleep(100);
 
-                        String data = "\n" + PrintValue;
-
                         printNewLine();
                         Log.d("jjjjjjjjjjjjjjjj", "run: "+invoiceCustDetail+"kkkkkkkkkkkkkkkkkkkk"+billtype);
                         if (billtype.equalsIgnoreCase("online")) {
