@@ -20,8 +20,8 @@ public class PrintBillModel {
         return date;
     }
 
-    public void setDate(String tt_order_date) {
-        this.date = tt_order_date;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getTaxinvoice_number() {
