@@ -95,8 +95,7 @@ public class ReturnOrderActivity extends AppCompatActivity implements ReturnAdap
 
             @Override
             public void afterTextChanged(Editable s) {
-                String text = s.toString();
-                filterQuery(text);
+                filterQuery(s.toString());
             }
         });
     }
