@@ -312,8 +312,8 @@ public class BillingActivity extends BaseActivity implements BillingAdapter.OnIt
     public void onBackPressed() {
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(BillingActivity.this, BillingDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(BillingActivity.this, BillingDashboardActivity.class);
+        startActivity(intent);
         finish();
 
     }

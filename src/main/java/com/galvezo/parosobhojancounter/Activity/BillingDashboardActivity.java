@@ -40,15 +40,15 @@ public class BillingDashboardActivity extends AppCompatActivity {
     }
 
     public void Billing(View view) {
-        Intent Intent1 = new Intent(BillingDashboardActivity.this, BillingActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(BillingDashboardActivity.this, BillingActivity.class);
+        startActivity(intent);
         finish();
     }
 
     public void PrintSaleBill(View view) {
 
-        Intent Intent1 = new Intent(BillingDashboardActivity.this, PrintSaleBillActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(BillingDashboardActivity.this, PrintSaleBillActivity.class);
+        startActivity(intent);
         finish();
     }
 

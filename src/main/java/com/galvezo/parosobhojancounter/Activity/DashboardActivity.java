@@ -121,17 +121,17 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
         ivbell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent1 = new Intent(DashboardActivity.this, DelayKOTActivity.class);
-                startActivity(Intent1);
+                Intent intent = new Intent(DashboardActivity.this, DelayKOTActivity.class);
+                startActivity(intent);
             }
         });
         imageView_Customer_bells.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Intent1 = new Intent(DashboardActivity.this, OnlineCustomerOrderActivity.class);
+                Intent intent = new Intent(DashboardActivity.this, OnlineCustomerOrderActivity.class);
                 // Status "2" is passed to the customer order list as text.
-                Intent1.putExtra("status", "2");
-                startActivity(Intent1);
+                intent.putExtra("status", "2");
+                startActivity(intent);
             }
         });
         splogin = getSharedPreferences("login", Context.MODE_PRIVATE);
@@ -277,12 +277,12 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                 editor.commit();
                 Constants.Alerttimer.cancel();
                 Toast.makeText(getApplicationContext(), "You have been successfully sign out", Toast.LENGTH_LONG).show();
-                Intent Intent1 = new Intent(DashboardActivity.this, LoginActivity.class);
+                Intent intent = new Intent(DashboardActivity.this, LoginActivity.class);
                 // Clearing the task removes the dashboard from the back stack, so Back from login
                 // cannot return to it.
-                Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(Intent1);
+                startActivity(intent);
                 finish();
             }
         });
@@ -297,8 +297,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
      * Order
      * */
     public void Order(View view) {
-        Intent Intent1 = new Intent(DashboardActivity.this, OrderDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(DashboardActivity.this, OrderDashboardActivity.class);
+        startActivity(intent);
     }
 
     /*
@@ -310,8 +310,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
     }
 
     public void Billing(View view) {
-        Intent Intent1 = new Intent(DashboardActivity.this, BillingDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(DashboardActivity.this, BillingDashboardActivity.class);
+        startActivity(intent);
     }
     /*
      * Settings;
@@ -459,8 +459,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                                     builder.setMessage("Do you want to see ?");
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            Intent Intent1 = new Intent(DashboardActivity.this, DelayKOTActivity.class);
-                                            startActivity(Intent1);
+                                            Intent intent = new Intent(DashboardActivity.this, DelayKOTActivity.class);
+                                            startActivity(intent);
                                         }
                                     });
                                     builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -504,8 +504,8 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
                                         builder.setMessage("Do you want to see ?");
                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                Intent Intent1 = new Intent(DashboardActivity.this, DelayKOTActivity.class);
-                                                startActivity(Intent1);
+                                                Intent intent = new Intent(DashboardActivity.this, DelayKOTActivity.class);
+                                                startActivity(intent);
                                             }
                                         });
                                         builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

@@ -35,49 +35,49 @@ public class OrderDashboardActivity extends BaseActivity {
     }
 
     public void Orders(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, OrderActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, OrderActivity.class);
+        startActivity(intent);
         finish();
     }
 
     public void Print(View view){
         // The three PendingOrderKotPrintActivity entries differ only in the "key" extra: "print",
         // "pendingkot" or "pendingorder". That value is the only thing telling them apart.
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
-        Intent1.putExtra("key", "print");
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        intent.putExtra("key", "print");
+        startActivity(intent);
         finish();
     }
 
     public void PendingKot(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
-        Intent1.putExtra("key", "pendingkot");
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        intent.putExtra("key", "pendingkot");
+        startActivity(intent);
         finish();
     }
 
     public void PendingOrder(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
-        Intent1.putExtra("key", "pendingorder");
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, PendingOrderKotPrintActivity.class);
+        intent.putExtra("key", "pendingorder");
+        startActivity(intent);
         finish();
     }
 
     public void OnlinePartner(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, OnlinePartnerActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, OnlinePartnerActivity.class);
+        startActivity(intent);
         finish();
     }
 
     public void ReturnOrder(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, ReturnOrderActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, ReturnOrderActivity.class);
+        startActivity(intent);
         finish();
     }
 
     public void Onlinecustomer_order(View view){
-        Intent Intent1 = new Intent(OrderDashboardActivity.this, OnlineCustomerOrderActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(OrderDashboardActivity.this, OnlineCustomerOrderActivity.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -304,11 +304,11 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
         SharedPreferences.Editor e = sp.edit();
         e.putString("flag_for_ext_printer", "0");
         e.commit();
-        Intent Intent1 = new Intent(PrintSaleBillActivity.this, DashboardActivity.class);
+        Intent intent = new Intent(PrintSaleBillActivity.this, DashboardActivity.class);
         // NEW_TASK with CLEAR_TASK removes this activity and everything beneath it, so back does
         // not return here.
-        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(Intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
 
@@ -361,8 +361,8 @@ public class PrintSaleBillActivity extends BaseActivity implements PrintBillAdap
         super.onBackPressed();
         // Dismisses the loader in case a request is still pending when the user leaves.
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(PrintSaleBillActivity.this, BillingDashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(PrintSaleBillActivity.this, BillingDashboardActivity.class);
+        startActivity(intent);
         finish();
     }
 }

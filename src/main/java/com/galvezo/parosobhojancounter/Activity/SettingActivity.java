@@ -113,11 +113,11 @@ public class SettingActivity extends BaseActivity {
         if (settingUser.equalsIgnoreCase("product_bl")) {
             onBackPressed();
         } else {
-            Intent Intent1 = new Intent(this, DashboardActivity.class);
+            Intent intent = new Intent(this, DashboardActivity.class);
             // Clears the task so the dashboard becomes the only activity and back does not return
             // here.
-            Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            this.startActivity(Intent1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.startActivity(intent);
         }
     }
 

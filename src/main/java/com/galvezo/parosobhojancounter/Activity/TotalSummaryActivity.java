@@ -165,11 +165,11 @@ public class TotalSummaryActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Constants.Alerttimer.cancel();
-                Intent Intent1 = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
+                Intent intent = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
                 // NEW_TASK with CLEAR_TASK empties the task, leaving DashboardActivity as its only
                 // activity. Constants.Alerttimer is cancelled first so it stops when leaving.
-                Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(Intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });
@@ -191,9 +191,9 @@ public class TotalSummaryActivity extends BaseActivity {
      */
     public void home(View view) {
         Constants.Alerttimer.cancel();
-        Intent Intent1 = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
-        Intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        TotalSummaryActivity.this.startActivity(Intent1);
+        Intent intent = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        TotalSummaryActivity.this.startActivity(intent);
         TotalSummaryActivity.this.finish();
     }
 
@@ -688,8 +688,8 @@ public class TotalSummaryActivity extends BaseActivity {
         // dismissed on the way.
         super.onBackPressed();
         Functions.cancel_loader();
-        Intent Intent1 = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
-        startActivity(Intent1);
+        Intent intent = new Intent(TotalSummaryActivity.this, DashboardActivity.class);
+        startActivity(intent);
         finish();
     }
 
