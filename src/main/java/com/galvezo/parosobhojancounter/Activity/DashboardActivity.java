@@ -64,9 +64,6 @@ public class DashboardActivity extends BaseActivity implements DialogListenerPri
     DialogListener dialogListenerBL;
     TextView tvBtExt;
     String ext_printer = "",flag_for_printer="";
-    /**
-     * This holds the activity itself and is used as a Context, not as a log tag.
-     */
     Activity context = this;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -141,8 +141,7 @@ public class Functions {
         dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.d_round_white_background));
         dialog.setCanceledOnTouchOutside(false);
         loader = dialog.findViewById(R.id.pbLoading);
-        // A colour value of 0 gives the bar a transparent background, so only the rounded white
-        // window background shows.
+        // The bar's background is transparent, so only the rounded white window background shows.
         loader.setBackground(new ColorDrawable(Color.TRANSPARENT));
         loader.setVisibility(View.VISIBLE);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
